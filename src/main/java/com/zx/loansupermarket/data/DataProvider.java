@@ -1,0 +1,3 @@
+package com.zx.loansupermarket.data;
+
+public interface DataProvider {}

@@ -1,0 +1,102 @@
+package com.zx.loansupermarket.home.api;
+
+import b.d.b.i;
+import b.d.b.r;
+
+import e.a.a.h;
+import e.b.a.a_2;
+import e.n;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * One shared client, reached through Companion.instance(); the constructor is private.
+ */
+public final class LoanMarketRetrofitClient {
+    /**
+     * Changeable through setBaseUrl; only defaultRetrofit calls made after the change use the new
+     * value.
+     */
+    private String baseUrl = "https://www.lending.example/";
+
+    private LoanMarketRetrofitClient() {
+    }
+
+    public static final Companion Companion = new Companion();
+    private static LoanMarketRetrofitClient instance;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * 获取单例
+         */
+        private final LoanMarketRetrofitClient getInstance() {
+            return instance;
+        }
+
+        private final void setInstance(LoanMarketRetrofitClient instance) {
+            LoanMarketRetrofitClient.instance = instance;
+        }
+
+        public final LoanMarketRetrofitClient instance() {
+            if (getInstance() == null) {
+                // 线程安全
+                synchronized (r.a(LoanMarketRetrofitClient.class)) {
+                    // Checked again under the lock because another thread may have created the
+                    // instance while this one waited.
+                    if (Companion.getInstance() == null) {
+                        setInstance(new LoanMarketRetrofitClient());
+                    }
+                }
+            }
+            LoanMarketRetrofitClient client = getInstance();
+            if (client == null) {
+                i.a();
+            }
+
+            return client;
+        }
+
+    }
+
+    /**
+     * Connect, read and write each time out after 45 seconds; a new OkHttpClient is built on every
+     * call.
+     */
+    private final OkHttpClient createOkHttpClient() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(45, TimeUnit.SECONDS)
+                .readTimeout(45, TimeUnit.SECONDS)
+                .writeTimeout(45, TimeUnit.SECONDS)
+                .build();
+        i.a(client, "OkHttpClient.Builder()\n \u2026\n                .build()");
+        return client;
+    }
+
+    /**
+     * Reads baseUrl when called and builds a fresh OkHttpClient each time, so repeated calls do
+     * not share connections.
+     */
+    public final n defaultRetrofit() {
+        return new n.a_2()
+                .a(this.baseUrl)
+                .a(createOkHttpClient())
+                .a(a_2.a())
+				.a(h.a())
+                .a();
+    }
+
+
+    public final String getBaseUrl() {
+        return this.baseUrl;
+    }
+
+    public final void setBaseUrl(String baseUrl) {
+        i.b(baseUrl, "<set-?>");
+        this.baseUrl = baseUrl;
+    }
+}

@@ -1,0 +1,255 @@
+package com.zx.loansupermarket.home.index
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.torterex.hjtx.R
+import com.zx.loansupermarket.home.domain.CalData
+import java.math.BigDecimal
+import java.math.RoundingMode
+import kotlin.math.abs
+
+class LoanCalculatorFragment : Fragment() {
+
+
+    private var viewCache: HashMap<Int, View>? = null
+
+
+
+
+
+    private lateinit var timesSpinner: Spinner
+    private lateinit var resultList: RecyclerView
+    private lateinit var interestCountView: TextView
+    private lateinit var headerContainer:LinearLayout
+
+
+
+
+
+    val periodList = arrayListOf<Int>()
+
+
+    private var loanPeriod = 1
+
+
+    fun calculateRepayments(
+            loanAmount: Float,
+            annualInterestRate: Double,
+            loanPeriodInYears: Int): List<CalData> {
+        var data = arrayListOf<CalData>()
+        val monthlyInterestRate = annualInterestRate / 12
+        // The count is used directly as the number of monthly payments, not multiplied by 12.
+        val numberOfPayments = loanPeriodInYears
+        for (month in 1..numberOfPayments) {
+            // Equal-installment formula: P·r·(1+r)^n / ((1+r)^n − 1). With P=12000, annual 0.0435
+            // and n=12, r=0.003625 and the payment is about 1023.71 every month. A zero rate makes
+            // this 0/0, so the result is NaN.
+            val monthlyPayment = loanAmount * monthlyInterestRate * Math.pow(
+                    1 + monthlyInterestRate,
+                    numberOfPayments.toDouble()) / (Math.pow(
+                    1 + monthlyInterestRate,
+                    numberOfPayments.toDouble()) - 1)
+            // Interest for month k is P·r·((1+r)^n − (1+r)^(k−1)) / ((1+r)^n − 1). For k=1 this is
+            // exactly P·r, which is 43.5 in the example above.
+            val interest = loanAmount * monthlyInterestRate * (Math.pow(
+                    1 + monthlyInterestRate,
+                    numberOfPayments.toDouble()) - Math.pow(
+                    1 + monthlyInterestRate,
+                    (month - 1).toDouble())) / (Math.pow(
+                    1 + monthlyInterestRate,
+                    numberOfPayments.toDouble()) - 1)
+            Log.e("interest", "${interest}")
+
+            // Each row is rounded to 2 places on its own, so the rounded interests need not add up
+            // to payment·n − principal.
+            data.add(
+                    CalData(
+                            month.toString(),
+                            BigDecimal(monthlyPayment).setScale(
+                                    2, RoundingMode.HALF_EVEN).toDouble(),
+                            BigDecimal(interest).setScale(
+                                    2, RoundingMode.HALF_EVEN).toDouble()))
+        }
+        return data
+    }
+
+    fun setLoanPeriod(period: Int) {
+        loanPeriod = period
+    }
+
+
+    fun getLoanPeriod() = loanPeriod
+
+
+    /**
+     * 初始化期数
+     */
+    fun initTimesSpinner() {
+        var strArrar = arrayListOf<String>()
+
+        for (i in 1..12) {
+            strArrar.add("${i}期")
+            periodList.add(i)
+        }
+
+        // 为Spinner创建一个Adapter
+        val adapter = ArrayAdapter(
+                activity,
+                android.R.layout.simple_spinner_item,
+                strArrar)
+
+        // 设置下拉框样式
+        timesSpinner.adapter = adapter
+        adapter.setDropDownViewResource(
+                android.R.layout.simple_spinner_dropdown_item)
+
+
+
+    }
+
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?): View? {
+        var layout = inflater.inflate(
+                R.layout.fragment_loancalculator,container,false)
+
+        timesSpinner = layout.findViewById(R.id.loan_calculator_time) as Spinner
+        resultList = layout.findViewById(R.id.loan_calculator_result_list) as RecyclerView
+        interestCountView = layout.findViewById(R.id.cal_interest_count) as TextView
+        var countView = layout.findViewById(R.id.loan_calculator_count) as EditText
+        var rateView = layout.findViewById(R.id.loan_calculator_rate) as EditText
+        headerContainer=layout.findViewById(R.id.cal_header_container) as LinearLayout
+
+        // The total and header stay hidden until a calculation succeeds.
+        interestCountView.visibility = View.GONE
+        headerContainer.visibility=View.GONE
+
+        timesSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(
+                    parent: AdapterView<*>?,
+                    view: View?,
+                    position: Int,
+                    id: Long) {
+
+                // Spinner positions index periodList. Repeated initTimesSpinner calls only append,
+                // so the first 12 entries keep matching the positions.
+                setLoanPeriod(periodList.get(position))
+
+                // Default rate by period count: up to 12 gives 4.35, 13–60 gives 4.75, and above
+                // 60 gives 4.90.
+                if (getLoanPeriod() <= 12) {
+                    rateView.setText("4.35")
+                }else if (13<=getLoanPeriod() &&60>=getLoanPeriod()){
+                    rateView.setText("4.75")
+                }else if (getLoanPeriod()>60){
+                    rateView.setText("4.90")
+                }
+            }
+
+            override fun onNothingSelected( p0: AdapterView<*>?) {
+
+            }
+        }
+
+
+
+        (layout.findViewById(R.id.loan_calculator_cal) as android.widget.Button)
+                .setOnClickListener {
+                    if (TextUtils.isEmpty(countView.text.toString())) {
+                        var toast = Toast.makeText(
+                                getActivity(),  "请输入贷款金额",
+                                Toast.LENGTH_SHORT)
+                        toast.show()
+                    } else {
+                        interestCountView
+                                .visibility = View.VISIBLE
+                        headerContainer.visibility=View.VISIBLE
+                        // Only an empty amount is checked. A non-numeric amount, or an empty or
+                        // non-numeric rate, throws NumberFormatException here. The rate is entered
+                        // as a percent.
+                        var list=calculateRepayments(countView.text.toString().toFloat(),(rateView.text.toString().toDouble()/100),getLoanPeriod())
+                        var countLixi=0.0
+                        list.forEach {
+                            countLixi+=it.interest
+                        }
+                        resultList.adapter=
+                                object:BaseQuickAdapter<CalData,BaseViewHolder>(R.layout.cal_repayment_layout,list){
+                                    override fun convert( helper: BaseViewHolder?,  item: CalData?) {
+                                        helper?.setText(R.id.cal_repay_num,item?.qishu)
+                                                ?.setText(R.id.cal_repay_count,item?.repayment.toString())
+                                        if (helper!!.layoutPosition==list.size-1){
+
+                                            // This is the rounding remainder: total paid, minus
+                                            // principal, minus the sum of the rounded interests.
+                                            // Its absolute value is added to the last row and to
+                                            // the total so the displayed figures balance.
+                                            var last=item!!.repayment*getLoanPeriod()-countView.text.toString().toFloat()-countLixi
+                                            Log.e("INETEST","${last}")
+                                            if (last!=0.0) {
+                                                helper.setText(R.id.cal_interest,BigDecimal(item.interest+abs(last)).setScale(2,RoundingMode.HALF_EVEN).toString())
+                                                interestCountView
+                                                        .text = "等额本息 利息总额${BigDecimal(countLixi+abs(last)).setScale(2,RoundingMode.HALF_EVEN)}元"
+                                            }
+
+                                        }else {
+
+                                            helper?.setText(R.id.cal_interest, "${item?.interest.toString()}")
+
+                                            // On every other row, the total label is rebuilt from
+                                            // the rounded payment times the period count, minus
+                                            // the principal.
+                                            interestCountView
+                                                    .text = "等额本息 利息总额${
+                                                BigDecimal(item!!.repayment * getLoanPeriod() -
+                                                        countView.text.toString().toFloat()).setScale(2,RoundingMode.HALF_EVEN)
+                                                }元"
+                                        }
+
+
+                                    }
+
+                                }
+                    }
+                }
+
+
+
+        resultList.layoutManager = LinearLayoutManager(activity)
+        // This runs after the listener is set, so the first automatic selection fills in the rate.
+        initTimesSpinner()
+
+        return layout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed layout and must not be reused.
+        clearViewCache()
+    }
+
+
+    /**
+     * 清除View缓存
+     */
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+}

@@ -1,0 +1,54 @@
+package com.zx.loansupermarket.loandetails;
+
+import b.d.b.i;
+
+import com.weavey.loading.lib.LoadingLayout;
+import com.zx.loansupermarket.FlagListener;
+import com.zx.loansupermarket.ResultCallback;
+import com.zx.loansupermarket.home.domain.HomeLoanInfo;
+
+public interface LoanListContract {
+    public interface LoanListPresenter extends ResultCallback<LoanListView> {
+        void submitLoanRequest(String id, String mobile,String latitude,String longitude);
+        void loadLoanDetails(int page, int per_page, String str);
+    }
+
+    public interface LoanListView extends FlagListener {
+        void renderLoanInfo(HomeLoanInfo homeLoanInfo);
+        void showEmptyState();
+
+        void showToast(String str);
+
+        void showLoanInfo(HomeLoanInfo homeLoanInfo);
+
+        void showMessage(String str);
+
+        void setRefreshing(boolean flag);
+
+        /**
+         * Both helpers below use this value without a null check, so it must not return null.
+         */
+        LoadingLayout getLoadingLayout();
+
+        public final class LoanListViewHelper {
+            /**
+             * The status codes passed to setStatus come from LoadingLayout.
+             */
+            public static void showLoadingState(final LoanListView v) {
+                final LoadingLayout it = v.getLoadingLayout();
+                it.setStatus(1);
+            }
+
+            /**
+             * The layout status is set before renderLoanInfo runs.
+             */
+            public static void showLoanInfoState(final LoanListView v, HomeLoanInfo loanInfo) {
+                i.b(loanInfo, "loanInfo");
+                final LoadingLayout it = v.getLoadingLayout();
+                it.setStatus(0);
+                v.renderLoanInfo(loanInfo);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zx.loansupermarket.loandetails.data;
+
+import b.d.b.i;
+
+import com.zx.loansupermarket.home.domain.HomeLoanInfo;
+
+import java.util.List;
+
+public final class DetailDomanClassesKt {
+    /**
+     * Turns a list entry into display-ready DetailData. The id is passed through without a null
+     * check, unlike the other text fields.
+     */
+    public static final DetailData convertToDetailData(HomeLoanInfo.ListEntity $receiver) {
+        i.b($receiver, "$receiver");
+        String id = $receiver.getId();
+        String logo = $receiver.getLogo();
+        // For each nullable field, i.a() is called when it is null, before DetailData is built.
+        if (logo == null) {
+            i.a();
+        }
+        String name = $receiver.getName();
+        if (name == null) {
+            i.a();
+        }
+        String desc = $receiver.getDesc();
+        if (desc == null) {
+            i.a();
+        }
+        // Example: min 7 and max 30 give "7～30天", with a full-width tilde. A null getter result
+        // would show up as the text null.
+        String deadlineText = $receiver.getMin_deadline() + "～" + $receiver.getMax_deadline() + "天";
+        // Example: rate 0.5 gives "0.5%".
+        String rateText = $receiver.getRate() + "%";
+        // Example: 1000 and 5000 give "1000～5000", with no unit added.
+        String positionText = $receiver.getMin_position() + "～" + $receiver.getMax_position();
+        List<String> apply_condition = $receiver.getApply_condition();
+        if (apply_condition == null) {
+            i.a();
+        }
+        List<String> repay_type = $receiver.getRepay_type();
+        if (repay_type == null) {
+            i.a();
+        }
+        String loan_time = $receiver.getLoan_time();
+        if (loan_time == null) {
+            i.a();
+        }
+        String contacts_phone = $receiver.getContacts_phone();
+        if (contacts_phone == null) {
+            i.a();
+        }
+        String introduce = $receiver.getIntroduce();
+        if (introduce == null) {
+            i.a();
+        }
+        String website = $receiver.getWebsite();
+        if (website == null) {
+            i.a();
+        }
+        return new DetailData(id, logo, name, desc, deadlineText, rateText, positionText, apply_condition, repay_type, loan_time, contacts_phone, introduce, website);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zx.loansupermarket.login.data
+
+/**
+ * Requesting a verification code needs only the mobile number.
+ */
+data class CodeRequestBody(val mobile:String)
