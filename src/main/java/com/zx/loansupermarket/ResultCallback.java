@@ -1,10 +1,10 @@
 package com.zx.loansupermarket;
 
 public interface ResultCallback<T> {
-    void onResult(T result);
+    void attachView(T view);
 
     /**
-     * Takes no value, unlike onResult, which receives a result of type T.
+     * Takes no value, unlike attachView, which receives the view of type T.
      */
     void onComplete();
 }
