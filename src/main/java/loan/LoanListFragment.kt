@@ -23,7 +23,7 @@ import com.zx.loansupermarket.home.domain.HomeLoanInfo.ListEntity
 import com.zx.loansupermarket.loandetails.LoanListContract
 import com.zx.loansupermarket.loandetails.WebActivity
 import com.zx.loansupermarket.login.LoginActivity
-import com.zx.loansupermarket.util.LongPreference
+import com.zx.loansupermarket.util.PreferenceDelegate
 import com.zx.loansupermarket.util.PreferenceFactory
 import com.zx.loansupermarket.util.createLoadingDialog
 import com.zx.loansupermarket.util.loadImage
@@ -53,7 +53,9 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
     private var totalPage = "1"
     private var sortType = "zx_sort"
 
-    override lateinit var loadingLayout: LoadingLayout
+    private lateinit var loadingLayout: LoadingLayout
+
+    override fun getLoadingLayout() = loadingLayout
 
     override fun showToast(message: String) {
         // 数据为空
@@ -98,14 +100,14 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
         )
     }
 
-    private val usernamePreference: LongPreference =
+    private val usernamePreference: PreferenceDelegate<String> =
             PreferenceFactory().createPreference(
                     LoanSuperMarketApplication.instance,"mUsername","")
 
     private val mUsername by usernamePreference
 
 
-    private val tokenPreference: LongPreference =
+    private val tokenPreference: PreferenceDelegate<String> =
             PreferenceFactory().createPreference(
                     LoanSuperMarketApplication.instance,"token","")
 
@@ -118,7 +120,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
             loadingDialog?.run {
                 this.show()
             } ?: run {
-                loadingDialog = createLoadingDialog(activity, "正在加载")
+                loadingDialog = activity?.createLoadingDialog("正在加载")
             }
         } else {
             loadingDialog?.run {
@@ -143,7 +145,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
         // when the view is recreated.
         if (itemDecoration == null) {
             itemDecoration = LoanItemDecoration()
-            recyclerView?.addItemDecoration(itemDecoration)
+            recyclerView?.addItemDecoration(itemDecoration!!)
         }
         // The adapter is rebuilt on the same loanList, so rows loaded earlier remain after the
         // view is recreated.
@@ -196,7 +198,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        presenter.onComplete()
     }
 
     override fun onDestroyView() {

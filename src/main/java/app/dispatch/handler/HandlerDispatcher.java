@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import app.dispatch.Dispatcher;
 
-import b.b.a.e_2;
-import b.d.b.i;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches blocks by posting them to a specific {@link Handler} instance.
@@ -25,7 +25,7 @@ public final class HandlerDispatcher extends Dispatcher {
      * delivers them.
      */
     @Override
-    public void dispatch(e_2 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         this.handler.post(block);
     }
 
@@ -51,7 +51,7 @@ public final class HandlerDispatcher extends Dispatcher {
             return this.name;
         } else {
             String handlerName = this.handler.toString();
-            i.a(handlerName, "handler.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(handlerName, "handler.toString()");
             return handlerName;
         }
     }

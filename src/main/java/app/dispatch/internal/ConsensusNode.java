@@ -1,6 +1,6 @@
 package app.dispatch.internal;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -24,7 +24,7 @@ public abstract class ConsensusNode extends Descriptor {
         // The field has to stay a volatile Object named "a", or newUpdater throws when the class
         // loads.
         AtomicReferenceFieldUpdater updater = AtomicReferenceFieldUpdater.newUpdater(ConsensusNode.class, Object.class, "a");
-        i.a(updater, "AtomicReferenceFieldUpda\u2026class.java, \"_consensus\")");
+        Intrinsics.checkExpressionValueIsNotNull(updater, "AtomicReferenceFieldUpda\u2026class.java, \"_consensus\")");
         UPDATER = updater;
         // UNDECIDED is checked by reference, so no other object can stand for it.
         UNDECIDED = new Symbol("UNDECIDED");
@@ -75,7 +75,7 @@ public abstract class ConsensusNode extends Descriptor {
         private Companion() {
         }
 
-        public Companion(b.d.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

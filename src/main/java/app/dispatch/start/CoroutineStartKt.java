@@ -1,23 +1,25 @@
 package app.dispatch.start;
 
-import b.b.a.c_2;
-import b.d.a.m;
-import b.d.b.t;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class CoroutineStartKt {
 
-    public static final <R, T> void startCoroutine(m<? super R, ? super c_2<? super T>, ? extends Object> block, R receiver, c_2<? super T> completion) {
+    public static final <R, T> void startCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, Continuation<? super T> completion) {
         Object result;
         try {
-            result = ((m) t.b(block, 2)).a(receiver, completion);
+            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, completion);
         } catch (Throwable e) {
-            completion.a(e);
+            completion.resumeWith(ResultKt.createFailure(e));
             return;
         }
 
         // A suspended block resumes the completion later on its own.
-        if (result != b.b.a.a.a_2.a()) {
-            completion.a((T) result);
+        if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            completion.resumeWith((T) result);
         }
 
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.c.a.b_2
+import com.statusbar.util.StatusBarUtil
 import com.rd.PageIndicatorView
 import com.zx.loansupermarket.ResourceIds
 import com.zx.loansupermarket.home.HomeActivity
@@ -59,7 +59,7 @@ class GuideActivity : AppCompatActivity() {
     setContentView(R.layout.activity_guide)
     window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     setContentView(R.layout.activity_guide)
-    b_2.a(this, 0, 0)
+    StatusBarUtil.setColor(this, 0, 0)
 
     val enterIndex = find<TextView>(ResourceIds.Id.enter_index)
     // The enter button starts hidden because onPageSelected does not run for the initial page.

@@ -1,7 +1,9 @@
 package com.zx.loansupermarket;
 
 public interface FlagListener {
-    void onToggle(boolean enabled);
+    default void onToggle(boolean enabled) {
+        DefaultImpls.onToggle(this, enabled);
+    }
 
     final class DefaultImpls {
         /**

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
-import b.d.b.m;
-import b.d.b.r;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import com.torterex.hjtx.GuideActivity;
 import com.torterex.hjtx.R;
@@ -21,7 +21,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class SplashActivity extends AppCompatActivity implements FullScreenSupport {
     // Property metadata passed to the preference delegate
-    static final KProperty[] delegates = new KProperty[]{(KProperty) r.a(new m(r.a(SplashActivity.class), "isShowGuideView", "isShowGuideView()Z"))};
+    static final KProperty[] delegates = new KProperty[]{(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SplashActivity.class), "isShowGuideView", "isShowGuideView()Z"))};
     /**
      * Defaults to true, so on a fresh install with no stored value the guide is shown.
      */

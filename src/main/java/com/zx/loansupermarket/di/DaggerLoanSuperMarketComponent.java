@@ -7,8 +7,8 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
-import com.shared.loan.module.mvp.presenter.impl.HomeIndexPresenterImpl;
-import com.shared.loan.module.mvp.presenter.impl.LoanListPresenterImpl;
+import com.market.app.loan.list.ui.presenter.HomeLoanPresenter;
+import com.market.app.loan.list.ui.presenter.LoanDetailsPresenter;
 import com.zx.loansupermarket.LoanSuperMarketApplication;
 import com.zx.loansupermarket.di.HomeActivityModule.HomeActivitySubcomponent;
 import com.zx.loansupermarket.di.LoanDetailsActivityModule.LoanDetailsActivitySubcomponent;
@@ -20,11 +20,11 @@ import com.zx.loansupermarket.home.HomeLoanPresenterImpl;
 import com.zx.loansupermarket.home.HomePresenterBinder;
 import com.zx.loansupermarket.home.HomeRecommendPresenterImpl;
 import com.zx.loansupermarket.home.VersionPresenterImpl;
-import com.zx.loansupermarket.home.di.HomeIndexFragmentModule.HomeIndexSubcomponent;
+import com.zx.loansupermarket.home.injection.HomeTabFragmentModule.HomeTabFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.HomeLoanFragmentModule.HomeLoanFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.HomeRecommendFragmentModule.HomeRecommendFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.LoanListFragmentModule.LoanListFragmentSubcomponent;
-import com.zx.loansupermarket.home.di.PersonalFragmentModule.PersonalFragmentSubcomponent;
+import com.zx.loansupermarket.home.injection.IndexFragmentModule.IndexFragmentSubcomponent;
 import com.zx.loansupermarket.home.index.HomeIndexFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeLoanFragment;
 import com.zx.loansupermarket.home.index.HomeLoanFragment2;
@@ -376,8 +376,8 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
     private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
         private Provider<HomeLoanFragmentSubcomponent.Builder> homeLoanFragmentSubcomponentBuilder;
         private Provider<HomeRecommendFragmentSubcomponent.Builder> homeRecommendFragmentSubcomponentBuilder;
-        private Provider<PersonalFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
-        private Provider<HomeIndexSubcomponent.Builder> homeIndexSubcomponentBuilder;
+        private Provider<IndexFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
+        private Provider<HomeTabFragmentSubcomponent.Builder> homeIndexSubcomponentBuilder;
         private Provider<LoanListFragmentSubcomponent.Builder> loanListFragmentSubcomponentBuilder;
 
         @SuppressWarnings("unchecked")
@@ -423,16 +423,16 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                         }
                     };
             this.indexFragmentSubcomponentBuilder =
-                    new Provider<PersonalFragmentSubcomponent.Builder>() {
+                    new Provider<IndexFragmentSubcomponent.Builder>() {
                         @Override
-                        public PersonalFragmentSubcomponent.Builder get() {
+                        public IndexFragmentSubcomponent.Builder get() {
                             return new HomeIndexFragmentSubcomponentBuilder();
                         }
                     };
             this.homeIndexSubcomponentBuilder =
-                    new Provider<HomeIndexSubcomponent.Builder>() {
+                    new Provider<HomeTabFragmentSubcomponent.Builder>() {
                         @Override
-                        public HomeIndexSubcomponent.Builder get() {
+                        public HomeTabFragmentSubcomponent.Builder get() {
                             return new HomeIndexSubcomponentImpl();
                         }
                     };
@@ -563,11 +563,11 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
          * Builder for PersonalFragment, registered under PersonalFragment.class.
          */
         private final class HomeIndexFragmentSubcomponentBuilder
-                extends PersonalFragmentSubcomponent.Builder {
+                extends IndexFragmentSubcomponent.Builder {
             private PersonalFragment indexFragment;
 
             @Override
-            public PersonalFragmentSubcomponent build() {
+            public IndexFragmentSubcomponent build() {
                 if (indexFragment == null) {
                     throw new IllegalStateException(PersonalFragment.class.getCanonicalName() + " must be set");
                 }
@@ -580,7 +580,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
         }
 
-        private final class HomeIndexFragmentSubcomponentImpl implements PersonalFragmentSubcomponent {
+        private final class HomeIndexFragmentSubcomponentImpl implements IndexFragmentSubcomponent {
 
             private HomeIndexFragmentSubcomponentImpl(@SuppressWarnings("unused") HomeIndexFragmentSubcomponentBuilder indexFragmentSubcomponentBuilder) {
             }
@@ -602,12 +602,12 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         /**
          * Builder for HomeLoanFragment2; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
          */
-        private final class HomeIndexSubcomponentImpl extends HomeIndexSubcomponent.Builder {
+        private final class HomeIndexSubcomponentImpl extends HomeTabFragmentSubcomponent.Builder {
 
             private HomeLoanFragment2 homeLoanFragment2;
 
             @Override
-            public HomeIndexSubcomponent build() {
+            public HomeTabFragmentSubcomponent build() {
                 if (homeLoanFragment2 == null) {
                     throw new IllegalStateException(HomeLoanFragment2.class.getCanonicalName() + " must be set");
                 }
@@ -620,7 +620,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
         }
 
-        private final class HomeIndexSubcomponentImpl2 implements HomeIndexSubcomponent {
+        private final class HomeIndexSubcomponentImpl2 implements HomeTabFragmentSubcomponent {
 
             private HomeIndexSubcomponentImpl2(@SuppressWarnings("unused") HomeIndexSubcomponentImpl homeIndexSubcomponentBuilder) {
             }
@@ -632,7 +632,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             private HomeLoanFragment2 injectIndexFragment3(HomeLoanFragment2 instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 // call HomeIndexFragmentInjector injectPresenter
-                HomeIndexFragmentInjector.injectPresenter(instance, new HomeIndexPresenterImpl());
+                HomeIndexFragmentInjector.injectPresenter(instance, new HomeLoanPresenter());
                 return instance;
             }
 
@@ -672,7 +672,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
              */
             private LoanListFragment injectLoanListFragment(LoanListFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
-                LoanListFragmentInjector.injectPresenter(instance, new LoanListPresenterImpl());
+                LoanListFragmentInjector.injectPresenter(instance, new LoanDetailsPresenter());
                 return instance;
             }
 
@@ -776,7 +776,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         private LoanListActivity injectLoanListActivity(LoanListActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector());
             DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerLoanSuperMarketComponent.this.fragmentInjector());
-            LoanListActivityInjector.injectPresenter(instance, new LoanListPresenterImpl());
+            LoanListActivityInjector.injectPresenter(instance, new LoanDetailsPresenter());
             return instance;
         }
 

@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.dummy
 
-import a.a.e_2
+import io.reactivex.Observable
 import com.zx.loansupermarket.data.HttpResponse
 import com.zx.loansupermarket.data.remote.RetrofitClient
 import retrofit2.http.GET
@@ -13,7 +13,7 @@ class DummyApi {
          * Sends version as a query parameter on every init call.
          */
         @GET("api/appinit/index")
-        fun init(@Query("version")version: String): e_2<HttpResponse<InitResponse>>
+        fun init(@Query("version")version: String): Observable<HttpResponse<InitResponse>>
     }
 
     /**

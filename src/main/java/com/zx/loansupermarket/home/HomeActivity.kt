@@ -59,7 +59,7 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        mPresenter.onComplete()
     }
 
     inner class HomePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

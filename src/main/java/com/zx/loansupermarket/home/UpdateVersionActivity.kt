@@ -223,8 +223,8 @@ class UpdateVersionActivity : AppCompatActivity() {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         Toast.makeText(this, "请提供存储权限", Toast.LENGTH_SHORT).show()
                     else {
-                        showConfirmDialog("存储权限被拒绝", positiveText = "去设置",
-                                listener = DialogInterface.OnClickListener { dialog, which ->
+                        showConfirmDialog("存储权限被拒绝", posText = "去设置",
+                                onClickListener = DialogInterface.OnClickListener { dialog, which ->
                                     openAppSettings()
                                 })
                     }

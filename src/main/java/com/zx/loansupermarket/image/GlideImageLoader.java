@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public final class GlideImageLoader extends ImageLoader {
     public void load(Context context, Object path, ImageView imageView) {
-        i.b(context, "context");
-        i.b(imageView, "imageView");
-        e_2.b(context).a(path).a(imageView);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Glide.with(context).load(path).into(imageView);
     }
     @Override
     public void displayImage(Context context, Object path, View imageView) {

@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.torterex.hjtx.R
 import com.github.siyamed.shapeimageview.CircularImageView
+import com.statusbar.util.StatusBarUtil
 import com.zx.loansupermarket.image.loadImage
 import com.zx.loansupermarket.loandetails.data.DetailData
 import com.zx.loansupermarket.login.LoginActivity
@@ -28,15 +29,15 @@ class LoanDetailsActivity : DaggerAppCompatActivity(), LoanDetailsContract.LoanD
     /**
      * Defaults to an empty string. The apply button treats an empty token as not logged in.
      */
-    private val token by PreferenceFactory().of(this, "token", "")
+    private val token by PreferenceFactory().createPreference(this, "token", "")
 
-    private val mUsername by PreferenceFactory().of(this, "mUsername", "")
+    private val mUsername by PreferenceFactory().createPreference(this, "mUsername", "")
     lateinit var mDetailData: DetailData
 
 
     private fun bindDetail(data: DetailData) {
         val imageView = findViewById<CircularImageView>(R.id.details_loan_icon)
-        loadImage(this, imageView, data.icon)
+        loadImage(imageView, data.icon)
         val nameView = findViewById<TextView>(R.id.details_loan_name)
         nameView.text = data.name
         val desView = findViewById<TextView>(R.id.details_loan_des)
@@ -136,7 +137,7 @@ class LoanDetailsActivity : DaggerAppCompatActivity(), LoanDetailsContract.LoanD
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.c.a.b_2.a(this, resources.getColor(R.color.main_color))
+        StatusBarUtil.setColor(this, resources.getColor(R.color.main_color))
         setContentView(R.layout.activity_loan_details)
         val nameView = findViewById<TextView>(R.id.title_name)
         nameView.text = "贷款"
@@ -152,13 +153,13 @@ class LoanDetailsActivity : DaggerAppCompatActivity(), LoanDetailsContract.LoanD
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.dropView()
+        mPresenter.onComplete()
     }
 
     override fun onResume() {
         super.onResume()
         // The view is attached on every resume but detached only in onDestroy. After onPause, the
         // presenter can still call back into this activity.
-        mPresenter.takeView(this)
+        mPresenter.attachView(this)
     }
 }

@@ -3,6 +3,6 @@ package com.zx.loansupermarket.loandetails;
 public final class LoanDetailsActivityInjector {
 
     public static void injectPresenter(final LoanDetailsActivity activity, final LoanDetailsContract.LoanDetailsPresenter presenter) {
-        activity.presenter = presenter;
+        activity.mPresenter = presenter;
     }
 }

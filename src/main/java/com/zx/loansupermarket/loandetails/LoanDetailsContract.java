@@ -23,7 +23,7 @@ public interface LoanDetailsContract {
              * own.
              */
             public static void setLoading(final LoanDetailsView v, boolean flag) {
-                FlagListener.FlagListenerHelper.setLoading(v, flag);
+                FlagListener.DefaultImpls.onToggle(v, flag);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.loandetails;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.loandetails.data.ApplyAddressRequestBody;
@@ -13,29 +13,29 @@ public final class LoanDetailsPresenterImpl implements LoanDetailsContract.LoanD
     /**
      * Only the most recent request is kept here, so onComplete can reach only that one.
      */
-    private a.a.b.b_2 submitDisposable;
+    private io.reactivex.disposables.Disposable submitDisposable;
     private LoanDetailsContract.LoanDetailsView view;
 
 
     @Override
     public void attachView(LoanDetailsContract.LoanDetailsView loanDetailsView) {
-        i.b(loanDetailsView, "view");
+        Intrinsics.checkParameterIsNotNull(loanDetailsView, "view");
         this.view = loanDetailsView;
     }
 
     @Override
     public void submitApply(String id, String mobile) {
-        i.b(id, "id");
-        i.b(mobile, "mobile");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(mobile, "mobile");
         LoanDetailsApi api = new LoanDetailsApi();
         // The request body takes the id and mobile; its remaining arguments are fixed.
-        submitDisposable = RxUtilsKt.applySchedulers(api.getService().queryDetail(new ApplyAddressRequestBody(id, mobile,null,null,12,null)))
-                .a(new a.a.d.d_2<HttpResponse<Object>>() {
+        submitDisposable = RxUtilsKt.applySchedulers(api.getService().queryDetail(new ApplyAddressRequestBody(id, mobile)))
+                .subscribe(new io.reactivex.functions.Consumer<HttpResponse<Object>>() {
                     @Override
-                    public final void a(HttpResponse<Object> it) {
+                    public final void accept(HttpResponse<Object> it) {
                         // Only the string status "1" counts as success, and any other status goes
                         // to showError.
-                        if (i.a((Object) it.getStatus(), (Object) "1")) {
+                        if (Intrinsics.areEqual((Object) it.getStatus(), (Object) "1")) {
                             LoanDetailsContract.LoanDetailsView view1 = LoanDetailsPresenterImpl.this.view;
                             if (view1 != null) {
                                 // On success the view receives an empty message, not text from the
@@ -49,9 +49,9 @@ public final class LoanDetailsPresenterImpl implements LoanDetailsContract.LoanD
                             }
                         }
                     }
-                }, new a.a.d.d_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable throwable) {
+                    public final void accept(Throwable throwable) {
                         // A failed call shows the same fixed message as a non-"1" status, so the
                         // two cases look identical to the user.
                         LoanDetailsContract.LoanDetailsView view1 = LoanDetailsPresenterImpl.this.view;
@@ -67,8 +67,8 @@ public final class LoanDetailsPresenterImpl implements LoanDetailsContract.LoanD
         // The view is cleared before disposing, so any callback that still arrives sees null and
         // does nothing.
         this.view = (LoanDetailsContract.LoanDetailsView) null;
-        if (this.submitDisposable != null && !this.submitDisposable.b()) {
-            this.submitDisposable.a();
+        if (this.submitDisposable != null && !this.submitDisposable.isDisposed()) {
+            this.submitDisposable.dispose();
         }
     }
 }

@@ -27,7 +27,9 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.startActivity
 
 class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListView {
-    override lateinit var mLoading: LoadingLayout
+    lateinit var mLoading: LoadingLayout
+
+    override fun getLoadingLayout() = mLoading
 
     @Inject
     lateinit var mPresenter: LoanListContract.LoanListPresenter
@@ -125,7 +127,7 @@ class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListVie
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the view so the presenter stops calling back into a destroyed activity.
-        mPresenter.detachView()
+        mPresenter.onComplete()
     }
 
     override fun showToast(message: String) {
@@ -214,7 +216,7 @@ class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListVie
         if (load) {
             // The dialog is created on the first call only. Later calls reshow the same instance.
             if (loadingDialog == null) {
-                loadingDialog = createLoadingDialog(this, "正在加载")
+                loadingDialog = createLoadingDialog("正在加载")
             } else {
                 loadingDialog?.show()
             }

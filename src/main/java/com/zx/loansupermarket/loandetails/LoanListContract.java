@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.loandetails;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.weavey.loading.lib.LoadingLayout;
 import com.zx.loansupermarket.FlagListener;
@@ -15,11 +15,15 @@ public interface LoanListContract {
 
     public interface LoanListView extends FlagListener {
         void renderLoanInfo(HomeLoanInfo homeLoanInfo);
-        void showEmptyState();
+        default void showEmptyState() {
+            LoanListViewHelper.showLoadingState(this);
+        }
 
         void showToast(String str);
 
-        void showLoanInfo(HomeLoanInfo homeLoanInfo);
+        default void showLoanInfo(HomeLoanInfo homeLoanInfo) {
+            LoanListViewHelper.showLoanInfoState(this, homeLoanInfo);
+        }
 
         void showMessage(String str);
 
@@ -43,7 +47,7 @@ public interface LoanListContract {
              * The layout status is set before renderLoanInfo runs.
              */
             public static void showLoanInfoState(final LoanListView v, HomeLoanInfo loanInfo) {
-                i.b(loanInfo, "loanInfo");
+                Intrinsics.checkParameterIsNotNull(loanInfo, "loanInfo");
                 final LoadingLayout it = v.getLoadingLayout();
                 it.setStatus(0);
                 v.renderLoanInfo(loanInfo);

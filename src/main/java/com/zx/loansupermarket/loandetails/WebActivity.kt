@@ -15,7 +15,7 @@ import android.widget.Toast
 import com.torterex.hjtx.R
 import com.statusbar.util.StatusBarHelper
 import kotlinx.android.synthetic.main.activity_web.*
-import org.jetbrains.anko.b.a.a
+import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class WebActivity : AppCompatActivity() {
 
@@ -29,7 +29,7 @@ class WebActivity : AppCompatActivity() {
 		StatusBarHelper.setColor(this, resources.getColor(R.color.main_color), 0)
 		title_name.text = intent.getStringExtra("title")
 
-		title_back.a {
+		title_back.onClick {
 			finish()
 		}
 

@@ -3,23 +3,26 @@ package com.zx.loansupermarket.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.d.b.i;
-import b.d.b.j;
-import b.d.b.p;
-import b.d.b.r;
-import b.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class PreferenceDelegate<T> {
-    static final b.f.g[] delegatedProperties = {(b.f.g) r.a(new p(r.a(PreferenceDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PreferenceDelegate.class), "prefs", "getPrefs()Landroid/content/SharedPreferences;"))};
     private final Context context;
     private final String key;
     private final T defaultValue;
-    private final b.e_2 prefsLazy;
+    private final Lazy prefsLazy;
 
-    public T getValue(Object thisRef, b.f.g<?> property) {
+    public T getValue(Object thisRef, KProperty<?> property) {
         Object result;
         try {
-            i.b(property, "property");
+            Intrinsics.checkParameterIsNotNull(property, "property");
             SharedPreferences prefs = this.getPrefs2();
             Object current = this.defaultValue;
             if(current instanceof Long) {
@@ -45,14 +48,14 @@ public final class PreferenceDelegate<T> {
     }
 
     private SharedPreferences getPrefs2() {
-        b.e_2 lazyPrefs = this.prefsLazy;
-        b.f.g property = delegatedProperties[0];
-        return (SharedPreferences)lazyPrefs.a();
+        Lazy lazyPrefs = this.prefsLazy;
+        KProperty property = delegatedProperties[0];
+        return (SharedPreferences)lazyPrefs.getValue();
     }
 
-    public void setValue(Object thisRef, b.f.g<?> property, T value) {
+    public void setValue(Object thisRef, KProperty<?> property, T value) {
         try {
-            i.b(property, "property");
+            Intrinsics.checkParameterIsNotNull(property, "property");
             SharedPreferences.Editor edit = this.getPrefs2().edit();
             SharedPreferences.Editor editor;
             if(value instanceof Integer) {
@@ -78,13 +81,13 @@ public final class PreferenceDelegate<T> {
     }
 
     public PreferenceDelegate(Context ctx, String name, T defaultValue) {
-        i.b(ctx, "ctx");
-        i.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.context = ctx;
         this.key = name;
         this.defaultValue = defaultValue;
         // Lazily opens the shared "default" preferences file
-        final class PrefsInitializer extends j implements b.d.a.a_2 {
+        final class PrefsInitializer extends Lambda implements Function0 {
             PrefsInitializer() {
                 super(0);
             }
@@ -98,7 +101,7 @@ public final class PreferenceDelegate<T> {
                 return createPrefs();
             }
         }
-        this.prefsLazy = f_2.a((b.d.a.a_2)(new PrefsInitializer()));
+        this.prefsLazy = LazyKt.lazy((Function0)(new PrefsInitializer()));
     }
 
     public static final Context getContext(PreferenceDelegate delegate) {

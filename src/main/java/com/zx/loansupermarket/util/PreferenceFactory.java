@@ -2,12 +2,12 @@ package com.zx.loansupermarket.util;
 
 import android.content.Context;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceFactory {
     public final<T> PreferenceDelegate<T> createPreference(Context ctx, String name, T defaultValue) {
-        i.b(ctx, "ctx");
-        i.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         return new PreferenceDelegate<>(ctx, name, defaultValue);
     }
 }

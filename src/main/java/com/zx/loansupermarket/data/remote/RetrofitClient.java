@@ -1,19 +1,21 @@
 package com.zx.loansupermarket.data.remote;
 
-import b.d.a.a_2;
-import b.d.b.i;
-import b.d.b.j;
-import b.d.b.p;
-import b.d.b.r;
-import b.e_2;
-import b.f.g;
-import b.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.a.a.a.b.d_2;
 
-import e.a.a.h;
-import e.c_2;
-import e.n;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -27,8 +29,8 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 
 public final class RetrofitClient {
-    static final  g[] delegatedProperties = {(g) r.a(new p(r.a(RetrofitClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;"))};
-    private final e_2 retrofitDelegate;
+    static final  KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RetrofitClient.class), "retrofit", "getRetrofit()Lretrofit2/Retrofit;"))};
+    private final Lazy retrofitDelegate;
 
 
     private final OkHttpClient createOkHttpClient() {
@@ -40,7 +42,7 @@ public final class RetrofitClient {
             try {
                 sslContext.init(null, null, null);
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-                i.a(socketFactory, "sslContext.socketFactory");
+                Intrinsics.checkExpressionValueIsNotNull(socketFactory, "sslContext.socketFactory");
                 builder.sslSocketFactory((SSLSocketFactory)(new com.a.a.a.b.e_2(socketFactory)), (X509TrustManager)(new d_2.a_2()));
             } catch (KeyManagementException ex) {
                 ex.printStackTrace();
@@ -52,43 +54,43 @@ public final class RetrofitClient {
         builder.hostnameVerifier((HostnameVerifier)PlatformHostnameVerifier.INSTANCE);
         OkHttpClient.Builder timedBuilder = builder.connectTimeout(45L, TimeUnit.SECONDS);
         OkHttpClient client = timedBuilder.build();
-        i.a(client, "builder\n                \u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(client, "builder\n                \u2026\n                .build()");
         return client;
     }
 
-    private final n defaultRetrofit() {
-        n retrofit = (new n.a_2()).a("https://api.example/").a(this.createOkHttpClient()).a((e.e_2.a_2)e.b.a.a_2.a()).a((c_2.a_2)h.a()).a();
+    private final Retrofit defaultRetrofit() {
+        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "https://api.example/")).client(this.createOkHttpClient()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).build();
         return retrofit;
     }
 
-    private final n getRetrofit() {
-        e_2 lazyRetrofit = this.retrofitDelegate;
-        g property = delegatedProperties[0];
-        return (n)lazyRetrofit.a();
+    private final Retrofit getRetrofit() {
+        Lazy lazyRetrofit = this.retrofitDelegate;
+        KProperty property = delegatedProperties[0];
+        return (Retrofit)lazyRetrofit.getValue();
     }
 
-    public final n reftrofit() {
-        n retrofit = this.getRetrofit();
-        i.a(retrofit, "retrofit");
+    public final Retrofit reftrofit() {
+        Retrofit retrofit = this.getRetrofit();
+        Intrinsics.checkExpressionValueIsNotNull(retrofit, "retrofit");
         return retrofit;
     }
 
-    public final n reftrofitHttps() {
-        n retrofit = (new n.a_2()).a( "http://service.example/").a(OkHttpUtils.getUnsafeOkHttpClient()).a((e.e_2.a_2)e.b.a.a_2.a()).a((c_2.a_2)h.a()).a();
+    public final Retrofit reftrofitHttps() {
+        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "http://service.example/")).client(OkHttpUtils.getUnsafeOkHttpClient()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).build();
         return retrofit;
     }
 
     public RetrofitClient() {
-        this.retrofitDelegate = f_2.a((a_2)(new RetrofitClient.RetrofitInitializer()));
+        this.retrofitDelegate = LazyKt.lazy((Function0)(new RetrofitClient.RetrofitInitializer()));
     }
 
-    final class RetrofitInitializer extends j implements a_2<n> {
+    final class RetrofitInitializer extends Lambda<Retrofit> implements Function0<Retrofit> {
         RetrofitInitializer() {
             super(0);
         }
 
         @Override
-        public final n invoke() {
+        public final Retrofit invoke() {
             return RetrofitClient.this.defaultRetrofit();
         }
 

@@ -1,14 +1,14 @@
 package com.zx.loansupermarket.home.api;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.data.remote.RetrofitClient;
 import com.zx.loansupermarket.home.domain.HomeLoanInfo;
 
-import e.c.a_2;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 页面api类
@@ -19,11 +19,11 @@ public final class ApiManager {
      * Each call constructs a new RetrofitClient; nothing is cached here.
      */
     public final LoanApi homeLoanApi() {
-        return new RetrofitClient().reftrofit().a(LoanApi.class);
+        return new RetrofitClient().reftrofit().create(LoanApi.class);
     }
 
     public final RecommendApi homeRecommendApi() {
-        return new RetrofitClient().reftrofit().a(RecommendApi.class);
+        return new RetrofitClient().reftrofit().create(RecommendApi.class);
     }
 
     /**
@@ -31,14 +31,14 @@ public final class ApiManager {
      * types.
      */
     public interface LoanApi {
-        @o(a = "index.php/api/Home/querylist")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<HomeLoanInfo>> loanInfo(@a_2 CommonRequest body);
+        @POST("index.php/api/Home/querylist")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<HomeLoanInfo>> loanInfo(@Body CommonRequest body);
     }
 
     public interface RecommendApi {
-        @o(a = "index.php/api/Home/secondlist")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<HomeLoanInfo>> loanInfo(@a_2 CommonRequest body);
+        @POST("index.php/api/Home/secondlist")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<HomeLoanInfo>> loanInfo(@Body CommonRequest body);
     }
 }

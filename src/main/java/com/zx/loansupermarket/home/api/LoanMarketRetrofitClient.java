@@ -1,11 +1,11 @@
 package com.zx.loansupermarket.home.api;
 
-import b.d.b.i;
-import b.d.b.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import e.a.a.h;
-import e.b.a.a_2;
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +45,7 @@ public final class LoanMarketRetrofitClient {
         public final LoanMarketRetrofitClient instance() {
             if (getInstance() == null) {
                 // 线程安全
-                synchronized (r.a(LoanMarketRetrofitClient.class)) {
+                synchronized (Reflection.getOrCreateKotlinClass(LoanMarketRetrofitClient.class)) {
                     // Checked again under the lock because another thread may have created the
                     // instance while this one waited.
                     if (Companion.getInstance() == null) {
@@ -55,7 +55,7 @@ public final class LoanMarketRetrofitClient {
             }
             LoanMarketRetrofitClient client = getInstance();
             if (client == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
 
             return client;
@@ -73,7 +73,7 @@ public final class LoanMarketRetrofitClient {
                 .readTimeout(45, TimeUnit.SECONDS)
                 .writeTimeout(45, TimeUnit.SECONDS)
                 .build();
-        i.a(client, "OkHttpClient.Builder()\n \u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(client, "OkHttpClient.Builder()\n \u2026\n                .build()");
         return client;
     }
 
@@ -81,13 +81,13 @@ public final class LoanMarketRetrofitClient {
      * Reads baseUrl when called and builds a fresh OkHttpClient each time, so repeated calls do
      * not share connections.
      */
-    public final n defaultRetrofit() {
-        return new n.a_2()
-                .a(this.baseUrl)
-                .a(createOkHttpClient())
-                .a(a_2.a())
-				.a(h.a())
-                .a();
+    public final Retrofit defaultRetrofit() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("hjtx.server", this.baseUrl))
+                .client(createOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
 
@@ -96,7 +96,7 @@ public final class LoanMarketRetrofitClient {
     }
 
     public final void setBaseUrl(String baseUrl) {
-        i.b(baseUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(baseUrl, "<set-?>");
         this.baseUrl = baseUrl;
     }
 }

@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.home.api;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.home.domain.Banner;
@@ -12,10 +12,10 @@ import com.zx.loansupermarket.home.domain.VersionPlatform;
 import com.zx.loansupermarket.loandetails.data.ApplyAddressRequestBody;
 import com.zx.loansupermarket.loandetails.data.LoanListRequest;
 
-import e.c.a_2;
-import e.c.f;
-import e.c.k;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -28,30 +28,30 @@ public final class MarketApiManager {
      * 获取api对象
      */
     private final <T> T provideLoanMarketApi() {
-        return (T) LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().a(Object.class);
+        return (T) LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().create(Object.class);
     }
 
 
     public interface LoanApi {
-        @o(a = "index.php/api/h5/indexlist")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<HomeLoanInfo>> loanInfo(@a_2 CommonRequest body);
+        @POST("index.php/api/h5/indexlist")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<HomeLoanInfo>> loanInfo(@Body CommonRequest body);
 
         /**
          * Same path prefix as loanInfo, but takes LoanListRequest instead of CommonRequest.
          */
-        @o(a = "index.php/api/h5/newindexlist")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<HomeLoanInfo>> loanList(@a_2 LoanListRequest body);
+        @POST("index.php/api/h5/newindexlist")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<HomeLoanInfo>> loanList(@Body LoanListRequest body);
     }
 
     /**
      * Same path and types as LoanApi.loanInfo.
      */
     public interface RecommendApi {
-        @o(a = "index.php/api/h5/indexlist")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<HomeLoanInfo>> loanInfo(@a_2 CommonRequest body);
+        @POST("index.php/api/h5/indexlist")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<HomeLoanInfo>> loanInfo(@Body CommonRequest body);
     }
 
     /**
@@ -59,39 +59,39 @@ public final class MarketApiManager {
      * resolve elsewhere.
      */
     public interface ApplyAddressApi {
-        @o(a = "api/h5/queryDetail")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<Object>> address(@a_2 ApplyAddressRequestBody body);
+        @POST("api/h5/queryDetail")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<Object>> address(@Body ApplyAddressRequestBody body);
 
 
         /**
          * Takes the same body as address but has its own path and a typed PVResponse result.
          */
-        @o(a = "api/Product/queryDetail")
-        @k(a = "Content-Type: application/json")
-        e_2<HttpResponse<PVResponse>> addressQJD(@a_2 ApplyAddressRequestBody body);
+        @POST("api/Product/queryDetail")
+        @Headers("Content-Type: application/json")
+        Observable<HttpResponse<PVResponse>> addressQJD(@Body ApplyAddressRequestBody body);
     }
 
     public interface LoanMarketIndexApi {
-        @f(a = "api/index/banner")
-        e_2<HttpResponse<List<Banner>>> getBanners();
+        @GET("api/index/banner")
+        Observable<HttpResponse<List<Banner>>> getBanners();
 
         /**
          * Header written without a space after the colon, unlike the headers in the interfaces
          * above.
          */
-        @o(a = "api/register/partner_app_login")
-        @k(a = "Content-Type:application/json")
-        e_2<HttpResponse<LoanMarketLoginResponse>> loanMarketLogin(@a_2 LoanMarketLoginRequest body);
+        @POST("api/register/partner_app_login")
+        @Headers("Content-Type:application/json")
+        Observable<HttpResponse<LoanMarketLoginResponse>> loanMarketLogin(@Body LoanMarketLoginRequest body);
 
-        @f(a = "api/index/scrolist")
-        @k(a = "Content-Type:application/json")
-        e_2<HttpResponse<List<String>>> getLoanCasesList();
+        @GET("api/index/scrolist")
+        @Headers("Content-Type:application/json")
+        Observable<HttpResponse<List<String>>> getLoanCasesList();
     }
 
     public interface InitApi {
-        @f(a = "api/Init/index")
-        @k(a = "Content-Type:application/json")
-        e_2<HttpResponse<VersionPlatform>> updateVersion();
+        @GET("api/Init/index")
+        @Headers("Content-Type:application/json")
+        Observable<HttpResponse<VersionPlatform>> updateVersion();
     }
 }

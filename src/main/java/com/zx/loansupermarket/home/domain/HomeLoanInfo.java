@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.home.domain;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torterex.hjtx.R;
@@ -78,9 +78,9 @@ public final class HomeLoanInfo {
          * Only SECTION_TYPE is final; the other ids and spans are not final, but nothing here
          * writes to them.
          */
-        private static final int SECTION_TYPE = 0;
-        private static int TOP_TYPE = 1;
-        private static int RECOMMEND_TYPE = 2;
+        public static final int SECTION_TYPE = 0;
+        public static int TOP_TYPE = 1;
+        public static int RECOMMEND_TYPE = 2;
         /**
          * Section and recommend rows span 4 and top rows span 1, so four top rows together cover
          * the width of one section row.
@@ -334,7 +334,7 @@ public final class HomeLoanInfo {
          * setters assign directly.
          */
         public final void setId(String id) {
-            i.b(id, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(id, "<set-?>");
             this.id = id;
         }
 
@@ -387,17 +387,17 @@ public final class HomeLoanInfo {
         }
 
         public final void setS_desc(String s_desc) {
-            i.b(s_desc, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(s_desc, "<set-?>");
             this.s_desc = s_desc;
         }
 
         public final void setS_tab(String s_tab) {
-            i.b(s_tab, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(s_tab, "<set-?>");
             this.s_tab = s_tab;
         }
 
         public final void setSection(String section) {
-            i.b(section, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(section, "<set-?>");
             this.section = section;
         }
 
@@ -418,7 +418,7 @@ public final class HomeLoanInfo {
         }
 
         public final void setSuc_rate(String suc_rate) {
-            i.b(suc_rate, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(suc_rate, "<set-?>");
             this.suc_rate = suc_rate;
         }
 
@@ -479,8 +479,8 @@ public final class HomeLoanInfo {
          * no declared type.
          */
         public ListEntity(String name, String website) {
-            i.b(name, "name");
-            i.b(website, "website");
+            Intrinsics.checkParameterIsNotNull(name, "name");
+            Intrinsics.checkParameterIsNotNull(website, "website");
             // Defaults are assigned first so that any field not passed in keeps these values.
             this.itemType = -1;
             this.span_size = 1;
@@ -500,7 +500,7 @@ public final class HomeLoanInfo {
          * SECTION_TYPE_SPAN_SIZE) gives itemType 0 and span 4.
          */
         public ListEntity(String section, int section_icon, int itemType, int span_size) {
-            i.b(section, "section");
+            Intrinsics.checkParameterIsNotNull(section, "section");
             this.itemType = -1;
             this.span_size = 1;
             this.section_icon = R.mipmap.ic_launcher;

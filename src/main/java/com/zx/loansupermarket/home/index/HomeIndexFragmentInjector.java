@@ -9,6 +9,6 @@ public final class HomeIndexFragmentInjector {
      * index fragment.
      */
     public static void injectPresenter(final HomeLoanFragment2 fragment, final HomePageContract.HomePagePresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.mPresenter = presenter;
     }
 }

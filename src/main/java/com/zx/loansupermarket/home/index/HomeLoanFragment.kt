@@ -36,8 +36,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
     /**
      * Passed to applyAddress along with the selected loan id.
      */
-    private val mUsername: String by PreferenceFactory().createPreference(LoanSuperMarketApplication.applicationContext(), "mUsername", "")
-    private val token: String by PreferenceFactory().createPreference(LoanSuperMarketApplication.applicationContext(), "token", "")
+    private val mUsername: String by PreferenceFactory().createPreference(LoanSuperMarketApplication.companion.context, "mUsername", "")
+    private val token: String by PreferenceFactory().createPreference(LoanSuperMarketApplication.companion.context, "token", "")
 
     //数据展示的界面
     private lateinit var loanList: RecyclerView
@@ -91,7 +91,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
                     item.logo?.let {
                         // A TOP item with no logo keeps whatever image the recycled view already
                         // had.
-                        loadImage(this@HomeLoanFragment.ctx, holder?.getView<ImageView>(R.id.top_iocn)!!, item.logo!!)
+                        this@HomeLoanFragment.ctx.loadImage(holder?.getView<ImageView>(R.id.top_iocn)!!, item.logo!!)
                     }
                 }
                 HomeLoanInfo.ListEntity.RECOMMEND_TYPE -> {
@@ -100,7 +100,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
                             ?.setText(R.id.recommend_loan, "${item.min_position}～${item.max_position}")
                             ?.setText(R.id.recommend_time, "${item.min_deadline}～${item.max_deadline}天")
                             ?.setText(R.id.recommend_rate, "${item.rate}%")
-                    loadImage(this@HomeLoanFragment.ctx, holder?.getView<ImageView>(R.id.recommend_icon)!!, item.logo!!)
+                    this@HomeLoanFragment.ctx.loadImage(holder?.getView<ImageView>(R.id.recommend_icon)!!, item.logo!!)
                 }
             }
         }
@@ -204,7 +204,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
         when (pullUp) {
             true -> {
                 if (loadingDialog == null) {
-                    loadingDialog = createLoadingDialog(ctx, "正在加载")
+                    loadingDialog = ctx.createLoadingDialog("正在加载")
                 } else {
                     loadingDialog?.show()
                 }
@@ -263,7 +263,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
         super.onDestroy()
         // Pairs with attachView in onCreateView, so the presenter stops calling back into this
         // fragment once it is destroyed.
-        presenter.detachView()
+        presenter.onComplete()
     }
 
     override fun onDestroyView() {

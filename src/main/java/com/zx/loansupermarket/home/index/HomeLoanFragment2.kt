@@ -64,8 +64,8 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
      * Stored preference values that default to "". The click handlers send the user to login while
      * token is empty.
      */
-    val mobile by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(), "mUsername", "")
-    val token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(), "token", "")
+    val mobile by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance, "mUsername", "")
+    val token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance, "token", "")
 
 
     private fun initHeaderView() {
@@ -89,7 +89,9 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
         adapter?.addHeaderView(headView)
     }
 
-    override lateinit var mLoading: LoadingLayout
+    lateinit var mLoading: LoadingLayout
+
+    override fun getLoadingLayout() = mLoading
 
     override fun showPageView(product: PVResponse) {
         startActivity<WebActivity>("title" to product.name, "address" to product.website)
@@ -198,7 +200,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
     override fun setLoading(loading: Boolean) {
         if (loading) {
             if (loadingDialog == null) {
-                loadingDialog = createLoadingDialog(requireActivity(), "正在加载")
+                loadingDialog = requireActivity().createLoadingDialog("正在加载")
             } else loadingDialog?.show()
         } else loadingDialog?.dismiss()
     }
@@ -282,7 +284,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
         // runs again on this instance.
         itemDecoration ?: apply {
             itemDecoration = SpacingItemDecoration()
-            mLoanList.addItemDecoration(itemDecoration)
+            mLoanList.addItemDecoration(itemDecoration!!)
         }
         mLoanList.adapter = adapter
         adapter?.setOnLoadMoreListener({
@@ -319,7 +321,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
      */
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        mPresenter.onComplete()
     }
 
     /**

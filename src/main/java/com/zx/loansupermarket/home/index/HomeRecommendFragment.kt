@@ -24,20 +24,22 @@ import com.zx.loansupermarket.loandetails.WebActivity
 import com.zx.loansupermarket.login.LoginActivity
 import com.zx.loansupermarket.util.PreferenceFactory
 import com.zx.loansupermarket.util.createLoadingDialog
-import dagger.android.support.d_2
+import dagger.android.support.DaggerFragment
 import org.jetbrains.anko.find
 import org.jetbrains.anko.support.v4.ctx
 import org.jetbrains.anko.support.v4.startActivity
 import javax.inject.Inject
 
-class HomeRecommendFragment : d_2(),HomeLoanContract.HomeLoanView {
+class HomeRecommendFragment : DaggerFragment(),HomeLoanContract.HomeLoanView {
 
     @Inject
     lateinit var mPresenter: HomeLoanContract.HomeLoanPresenter
 
 
 
-    override lateinit var mLoading: LoadingLayout
+    lateinit var mLoading: LoadingLayout
+
+    override fun getLoadingLayout() = mLoading
 
     private var adapter : RecommendAdapter? = null
     private lateinit var mLoanList : RecyclerView
@@ -51,8 +53,8 @@ class HomeRecommendFragment : d_2(),HomeLoanContract.HomeLoanView {
 
     private var pageIndex = 1
 
-    private val mUsername by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(),"mUsername","")
-   private val token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(),"token","")
+    private val mUsername by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance,"mUsername","")
+   private val token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance,"token","")
 
     private var pageTotal = 1
 
@@ -63,8 +65,8 @@ class HomeRecommendFragment : d_2(),HomeLoanContract.HomeLoanView {
         mRefreshView = view.find(R.id.recommend_refresh)
         mRefreshView.setColorSchemeColors(resources.getColor(R.color.main_color))
         mLoading = view.find(R.id.recommend_loading)
-        mLoading.a(object : LoadingLayout.b_2{
-            override fun a(v: View?) {
+        mLoading.setOnReloadListener(object : LoadingLayout.OnReloadListener{
+            override fun onReload(v: View?) {
                 // Retries with the current pageIndex and firstPage values, which is page 1 before
                 // anything has loaded.
                 mPresenter.loadLoanInfo(pageIndex,10)
@@ -110,7 +112,7 @@ class HomeRecommendFragment : d_2(),HomeLoanContract.HomeLoanView {
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        mPresenter.onComplete()
     }
 
 
@@ -180,7 +182,7 @@ class HomeRecommendFragment : d_2(),HomeLoanContract.HomeLoanView {
 
     override fun setLoading(loading: Boolean) {
         if (loading)
-            loadingDialog = createLoadingDialog(ctx,"正在加载")
+            loadingDialog = ctx.createLoadingDialog("正在加载")
         else
             loadingDialog?.dismiss()
     }

@@ -9,6 +9,6 @@ public final class HomeRecommendFragmentInjector {
      * HomeLoanFragment.
      */
     public static void injectPresenter(final HomeRecommendFragment fragment, final HomeLoanContract.HomeLoanPresenter presenter) {
-        fragment.presenter = presenter;
+        fragment.mPresenter = presenter;
     }
 }

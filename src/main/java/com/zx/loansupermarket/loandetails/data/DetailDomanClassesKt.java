@@ -1,6 +1,6 @@
 package com.zx.loansupermarket.loandetails.data;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.home.domain.HomeLoanInfo;
 
@@ -12,20 +12,20 @@ public final class DetailDomanClassesKt {
      * check, unlike the other text fields.
      */
     public static final DetailData convertToDetailData(HomeLoanInfo.ListEntity $receiver) {
-        i.b($receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         String id = $receiver.getId();
         String logo = $receiver.getLogo();
         // For each nullable field, i.a() is called when it is null, before DetailData is built.
         if (logo == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String name = $receiver.getName();
         if (name == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String desc = $receiver.getDesc();
         if (desc == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         // Example: min 7 and max 30 give "7～30天", with a full-width tilde. A null getter result
         // would show up as the text null.
@@ -36,27 +36,27 @@ public final class DetailDomanClassesKt {
         String positionText = $receiver.getMin_position() + "～" + $receiver.getMax_position();
         List<String> apply_condition = $receiver.getApply_condition();
         if (apply_condition == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         List<String> repay_type = $receiver.getRepay_type();
         if (repay_type == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String loan_time = $receiver.getLoan_time();
         if (loan_time == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String contacts_phone = $receiver.getContacts_phone();
         if (contacts_phone == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String introduce = $receiver.getIntroduce();
         if (introduce == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         String website = $receiver.getWebsite();
         if (website == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         return new DetailData(id, logo, name, desc, deadlineText, rateText, positionText, apply_condition, repay_type, loan_time, contacts_phone, introduce, website);
     }

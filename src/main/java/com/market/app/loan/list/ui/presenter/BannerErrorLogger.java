@@ -1,17 +1,17 @@
 package com.market.app.loan.list.ui.presenter;
 
-import a.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.util.Log;
 
 /**
  * A single shared instance with no state. A null message is logged as "null".
  */
-final class BannerErrorLogger<T> implements d_2<Throwable> {
+final class BannerErrorLogger<T> implements Consumer<Throwable> {
     public static final BannerErrorLogger INSTANCE = new BannerErrorLogger<>();
 
     @Override
-    public final void a(Throwable e) {
+    public final void accept(Throwable e) {
         Log.e("", "banner获取失败：" + e.getMessage());
     }
 }

@@ -1,12 +1,12 @@
 package com.market.app.loan.list.ui.presenter;
 
-import a.a.b.b_2;
-import a.a.d.d_2;
-import a.a.d.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.util.Log;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.home.HomePageContract;
@@ -27,11 +27,11 @@ import java.util.List;
  */
 public final class HomeLoanPresenter implements HomePageContract.HomePagePresenter {
     private HomePageContract.HomePageView view;
-    private b_2 loanListRefresh;
-    private b_2 caseCall;
-    private b_2 bannerCall;
-    private b_2 addressCall;
-    private b_2 loanListCall;
+    private Disposable loanListRefresh;
+    private Disposable caseCall;
+    private Disposable bannerCall;
+    private Disposable addressCall;
+    private Disposable loanListCall;
 
     public final HomePageContract.HomePageView getView() {
         return this.view;
@@ -43,21 +43,21 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         if (currentView != null) {
             // Unlike loading in the details presenter, this page loading state is shown for every
             // page.
-            currentView.setPageLoading(true);
+            currentView.onToggle(true);
         }
 
         new MarketApiManager();
 
         // The sort type is fixed at "sort". LoanListMapper reshapes the response for this page
         // before the view sees it.
-        this.loanListRefresh = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().a(MarketApiManager.LoanApi.class).loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), "sort")))
-                .a((e_2) new LoanListMapper(page))
-                .a(new d_2<ShowHomeLoanInfo>() {
+        this.loanListRefresh = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().create(MarketApiManager.LoanApi.class).loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), "sort")))
+                .map((Function) new LoanListMapper(page))
+                .subscribe(new Consumer<ShowHomeLoanInfo>() {
             @Override
-            public final void a(ShowHomeLoanInfo it) {
+            public final void accept(ShowHomeLoanInfo it) {
                 HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
                 if (currentView != null) {
-                    currentView.setPageLoading(false);
+                    currentView.onToggle(false);
                 }
 
                 // A first page holding no more than one entry is shown as empty.
@@ -72,21 +72,21 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 } else {
                     HomePageContract.HomePageView pageView = HomeLoanPresenter.this.getView();
                     if (pageView != null) {
-                        i.a(it, "it");
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         pageView.showLoanInfo(it);
                     }
                 }
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 // Logs under the tag "aa". The view gets the throwable's message, or a fixed text
                 // when the message is null.
                 Log.e("aa", String.valueOf(it.getMessage()));
                 HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
                 if (currentView != null) {
-                    currentView.setPageLoading(false);
+                    currentView.onToggle(false);
                 }
 
                 currentView = HomeLoanPresenter.this.getView();
@@ -117,15 +117,15 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         this.addressCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
                 .defaultRetrofit()
-                .a(MarketApiManager.ApplyAddressApi.class)
+                .create(MarketApiManager.ApplyAddressApi.class)
                 .addressQJD(new ApplyAddressRequestBody(id, mobile, pingan_label, userAgent)))
-                .a(new d_2<HttpResponse<PVResponse>>() {
+                .subscribe(new Consumer<HttpResponse<PVResponse>>() {
             @Override
-            public final void a(HttpResponse<PVResponse> response) {
+            public final void accept(HttpResponse<PVResponse> response) {
                 HomePageContract.HomePageView currentView;
                 // A status other than "1" gets a fixed alert. Loading is cleared after either
                 // branch.
-                if (i.a((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
                     currentView = HomeLoanPresenter.this.getView();
                     if (currentView != null) {
                         currentView.showPageView(response.getData());
@@ -143,9 +143,9 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 }
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
                 if (currentView != null) {
                     currentView.setLoading(false);
@@ -167,43 +167,43 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
     public void onComplete() {
         // The view is cleared before the calls are released, so late callbacks find no view.
         this.view = (HomePageContract.HomePageView)null;
-        b_2 address = this.addressCall;
-        if (address != null && !address.b()) {
-            b_2 activeCall = this.addressCall;
+        Disposable address = this.addressCall;
+        if (address != null && !address.isDisposed()) {
+            Disposable activeCall = this.addressCall;
             if (activeCall != null) {
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
-        b_2 banner = this.bannerCall;
-        if (banner != null && !banner.b()) {
-            b_2 activeCall = this.bannerCall;
+        Disposable banner = this.bannerCall;
+        if (banner != null && !banner.isDisposed()) {
+            Disposable activeCall = this.bannerCall;
             if (activeCall != null) {
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
-        b_2 cases = this.caseCall;
-        if (cases != null && !cases.b()) {
-            b_2 activeCall = this.caseCall;
+        Disposable cases = this.caseCall;
+        if (cases != null && !cases.isDisposed()) {
+            Disposable activeCall = this.caseCall;
             if (activeCall != null) {
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
-        b_2 loanList = this.loanListCall;
-        if (loanList != null && !loanList.b()) {
-            b_2 activeCall = this.loanListCall;
+        Disposable loanList = this.loanListCall;
+        if (loanList != null && !loanList.isDisposed()) {
+            Disposable activeCall = this.loanListCall;
             if (activeCall != null) {
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
-        b_2 refresh = this.loanListRefresh;
-        if (refresh != null && !refresh.b()) {
-            b_2 activeCall = this.loanListRefresh;
+        Disposable refresh = this.loanListRefresh;
+        if (refresh != null && !refresh.isDisposed()) {
+            Disposable activeCall = this.loanListRefresh;
             if (activeCall != null) {
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
@@ -215,11 +215,11 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
 
         this.bannerCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance()
                 .defaultRetrofit()
-                .a(MarketApiManager.LoanMarketIndexApi.class).getBanners())
-                .a(new d_2<HttpResponse<List<Banner>>>() {
+                .create(MarketApiManager.LoanMarketIndexApi.class).getBanners())
+                .subscribe(new Consumer<HttpResponse<List<Banner>>>() {
             @Override
-            public final void a(HttpResponse<List<Banner>> response) {
-                if (i.a((Object) response.getStatus(), (Object) "1")) {
+            public final void accept(HttpResponse<List<Banner>> response) {
+                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
                     HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
                     if (currentView != null) {
                         currentView.showBanners(response.getData());
@@ -230,7 +230,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 }
 
             }
-        }, (d_2) BannerErrorLogger.INSTANCE);
+        }, (Consumer) BannerErrorLogger.INSTANCE);
     }
 
     @Override
@@ -241,13 +241,13 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         this.caseCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
                 .defaultRetrofit()
-                .a(MarketApiManager.LoanMarketIndexApi.class)
+                .create(MarketApiManager.LoanMarketIndexApi.class)
                 .getLoanCasesList())
-                .a(new d_2<HttpResponse<List<String>>>() {
+                .subscribe(new Consumer<HttpResponse<List<String>>>() {
             @Override
-            public final void a(HttpResponse<List<String>> response) {
+            public final void accept(HttpResponse<List<String>> response) {
                 HomePageContract.HomePageView currentView;
-                if (i.a((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
                     currentView = HomeLoanPresenter.this.getView();
                     if (currentView != null) {
                         currentView.showTitles(response.getData());
@@ -263,9 +263,9 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 }
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
                 if (currentView != null) {
                     currentView.showTitles((List)(new ArrayList()));

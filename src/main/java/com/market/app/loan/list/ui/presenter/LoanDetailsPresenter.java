@@ -1,9 +1,9 @@
 package com.market.app.loan.list.ui.presenter;
 
-import a.a.b.b_2;
-import a.a.d.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.home.api.LoanMarketRetrofitClient;
@@ -22,8 +22,8 @@ import java.util.List;
  */
 public final class LoanDetailsPresenter implements LoanListContract.LoanListPresenter {
     private LoanListContract.LoanListView view;
-    private b_2 loanListCall;
-    private b_2 addressCall;
+    private Disposable loanListCall;
+    private Disposable addressCall;
 
     public final LoanListContract.LoanListView getView() {
         return this.view;
@@ -35,7 +35,7 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
         if (page == 1) {
             LoanListContract.LoanListView currentView = this.view;
             if (currentView != null) {
-                currentView.setLoading(true);
+                currentView.onToggle(true);
             }
         }
 
@@ -44,21 +44,21 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
         this.loanListCall = RxUtilsKt.applySchedulers(
                 LoanMarketRetrofitClient.Companion.instance()
                         .defaultRetrofit()
-                        .a(MarketApiManager.LoanApi.class)
+                        .create(MarketApiManager.LoanApi.class)
                         .loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), sorttype)))
-                .a(new d_2<HttpResponse<HomeLoanInfo>>() {
+                .subscribe(new Consumer<HttpResponse<HomeLoanInfo>>() {
             @Override
-            public final void a(HttpResponse<HomeLoanInfo> response) {
+            public final void accept(HttpResponse<HomeLoanInfo> response) {
                 // Loading is cleared before the status is checked, so it is cleared on every
                 // outcome.
                 LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
                 if (currentView != null) {
-                    currentView.setLoading(false);
+                    currentView.onToggle(false);
                 }
 
                 // Only the status "1" branch looks at data. The other branch shows the server's
                 // info text.
-                if (i.a((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
                     List<HomeLoanInfo.ListEntity> list = response.getData().getList();
                     // A null list and an empty list both lead to the empty state.
                     if (list != null && !list.isEmpty()) {
@@ -80,13 +80,13 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
                 }
 
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void a(Throwable it) {
+            public final void accept(Throwable it) {
                 // The throwable is not shown. The user sees a fixed failure toast.
                 LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
                 if (currentView != null) {
-                    currentView.setLoading(false);
+                    currentView.onToggle(false);
                 }
 
                 currentView = LoanDetailsPresenter.this.getView();
@@ -116,13 +116,13 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
 
         this.addressCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance()
                 .defaultRetrofit()
-                .a(MarketApiManager.ApplyAddressApi.class)
+                .create(MarketApiManager.ApplyAddressApi.class)
                 .addressQJD(new ApplyAddressRequestBody(id, mobile, pingan_label, userAgent)))
-                .a(new d_2<HttpResponse<PVResponse>>() {
+                .subscribe(new Consumer<HttpResponse<PVResponse>>() {
                     @Override
-                    public final void a(HttpResponse<PVResponse> response) {
+                    public final void accept(HttpResponse<PVResponse> response) {
                         LoanListContract.LoanListView currentView;
-                        if (i.a((Object) response.getStatus(), (Object) "1")) {
+                        if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
                             currentView = LoanDetailsPresenter.this.getView();
                             if (currentView != null) {
                                 // A successful submission sends an empty message.
@@ -143,9 +143,9 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
                         }
 
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void accept(Throwable it) {
                         LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
                         if (currentView != null) {
                             currentView.setRefreshing(false);
@@ -166,34 +166,34 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
         // visible. A call that was never started stays null and is skipped.
         this.view = (LoanListContract.LoanListView)null;
         if (this.loanListCall != null) {
-            b_2 call = this.loanListCall;
+            Disposable call = this.loanListCall;
             if (call == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
 
-            if (!call.b()) {
-                b_2 activeCall = this.loanListCall;
+            if (!call.isDisposed()) {
+                Disposable activeCall = this.loanListCall;
                 if (activeCall == null) {
-                    i.a();
+                    Intrinsics.throwNpe();
                 }
 
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 
         if (this.addressCall != null) {
-            b_2 call = this.addressCall;
+            Disposable call = this.addressCall;
             if (call == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
 
-            if (!call.b()) {
-                b_2 activeCall = this.addressCall;
+            if (!call.isDisposed()) {
+                Disposable activeCall = this.addressCall;
                 if (activeCall == null) {
-                    i.a();
+                    Intrinsics.throwNpe();
                 }
 
-                activeCall.a();
+                activeCall.dispose();
             }
         }
 

@@ -1,8 +1,8 @@
 package com.market.app.loan.list.ui.presenter;
 
-import a.a.d.e_2;
+import io.reactivex.functions.Function;
 
-import b.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.torterex.hjtx.R;
 import com.zx.loansupermarket.data.HttpResponse;
@@ -15,21 +15,21 @@ import java.util.List;
 /**
  * Turns a list response into display data for one page. Page 1 gets a section header.
  */
-final class LoanListMapper<T, R> implements e_2 {
+final class LoanListMapper<T, U> implements Function {
     final int page;
 
     public final ShowHomeLoanInfo toShowInfo(HttpResponse<HomeLoanInfo> response) {
         ArrayList<HomeLoanInfo.ListEntity> datas = new ArrayList<>();
         String allPageText = response.getData().getAll_page();
         if (allPageText == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         // parseInt throws NumberFormatException on empty or non-numeric text.
         int allPage = Integer.parseInt(allPageText);
         int count = response.getData().getCount();
         String pageText = response.getData().getPage();
         if (pageText == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         int currentPage = Integer.parseInt(pageText);
 
@@ -77,7 +77,7 @@ final class LoanListMapper<T, R> implements e_2 {
     }
 
     @Override
-    public Object a(Object it) {
+    public Object apply(Object it) {
         return this.toShowInfo((HttpResponse<HomeLoanInfo>)it);
     }
 }

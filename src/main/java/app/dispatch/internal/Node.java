@@ -1,0 +1,7 @@
+package app.dispatch.internal;
+
+/**
+ * An entry of a lock-free list.
+ */
+public class Node {
+}
