@@ -260,12 +260,19 @@ public final class StubServer {
         if (path.startsWith("img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", png(path));
         } else if (path.startsWith("site/") && product(path.substring(5)) != null) {
-            String name = product(path.substring(5)).get("name").getAsString();
-            send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + name + "</title></head><body><h1>" + name
-                    + "</h1><p>申请页</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            JsonObject p = product(path.substring(5));
+            html(ex, p.get("name").getAsString(), p.get("introduce").getAsString());
+        } else if (data.getAsJsonObject("pages").has(path)) {
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(path);
+            html(ex, page.get("title").getAsString(), page.get("body").getAsString());
         } else {
             send(ex, 404, "application/json", envelope("0", "接口不存在: " + path, null));
         }
+    }
+
+    private static void html(HttpExchange ex, String title, String body) throws IOException {
+        send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + body + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject productPage(JsonObject in, String sortType) {
