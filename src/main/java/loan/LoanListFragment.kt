@@ -207,7 +207,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
 
     inner class LoanItemDecoration : RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // Adds a 20 px gap below every item.
             outRect?.set(0, 0, 0, 20)

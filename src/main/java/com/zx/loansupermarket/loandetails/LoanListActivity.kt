@@ -178,7 +178,7 @@ class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListVie
 
 
     inner class SpaceItemDecoration : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // Leaves a 20-pixel gap below each item.
             outRect?.set(0, 0, 0, 20)

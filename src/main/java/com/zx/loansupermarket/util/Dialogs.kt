@@ -57,7 +57,7 @@ fun Context.createLoadingDialog(msg:String):Dialog {
 
     loadingMSg.text= msg
 
-    loadView.a()
+    loadView.show()
     dialog.show()
     // AlertDialog builds its own layout on first show(), so the content view and size are set
     // after show() or they would be replaced.

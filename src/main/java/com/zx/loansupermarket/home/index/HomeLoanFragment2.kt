@@ -331,10 +331,10 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
     inner class SpacingItemDecoration : RecyclerView.ItemDecoration() {
 
         override fun getItemOffsets(
-                outRect: Rect?,
-                view: View?,
-                parent: RecyclerView?,
-                state: RecyclerView.State?
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             val childLayoutPosition = parent?.getChildLayoutPosition(view)

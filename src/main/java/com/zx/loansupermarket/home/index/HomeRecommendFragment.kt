@@ -200,7 +200,7 @@ class HomeRecommendFragment : DaggerFragment(),HomeLoanContract.HomeLoanView {
 
     inner class SpacingItemDecoration : RecyclerView.ItemDecoration(){
 
-        override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // Adds a 20 px gap below every row.
             outRect?.set(0,0,0,20)
