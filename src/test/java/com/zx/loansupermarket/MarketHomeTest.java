@@ -1,0 +1,130 @@
+package com.zx.loansupermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torterex.hjtx.R;
+import com.zx.loansupermarket.home.HomeActivity;
+import com.zx.loansupermarket.home.domain.HomeLoanInfo;
+import com.zx.loansupermarket.loandetails.LoanListActivity;
+import com.zx.loansupermarket.loandetails.WebActivity;
+import com.zx.loansupermarket.login.LoginActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketHomeTest {
+
+    @After
+    public void tearDown() {
+        LoanTestSupport.setPref("token", "");
+    }
+
+    private static HomeActivity startHome() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static String nextStarted(HomeActivity home) {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void marketHomeListsEntriesAndOpensProducts() throws Exception {
+        String base = LoanTestSupport.server().baseUrl();
+        final HomeActivity home = startHome();
+        final RecyclerView list = home.findViewById(R.id.loan_list);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        LoanTestSupport.await(() -> adapter.getData().size() > 1);
+        // Section heading, then the 16 listed products, all on one page.
+        assertEquals(17, adapter.getData().size());
+        HomeLoanInfo.ListEntity section = (HomeLoanInfo.ListEntity) adapter.getData().get(0);
+        assertEquals(HomeLoanInfo.ListEntity.SECTION_TYPE, section.getItemType());
+        assertEquals("热门推荐", section.getSection());
+        final ViewGroup cases = home.findViewById(R.id.header_loanmarket_index_loan_case);
+        final ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.header_loanmarket_index_banner)).getChildAt(0);
+        LoanTestSupport.await(() -> cases.getChildCount() == 8 && banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+
+        android.view.View ign = home.findViewById(R.id.header_loanmarket_index_ign);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        LoanTestSupport.await(() -> {
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+            return footer != null && "没有更多数据了".equals(((TextView) footer.itemView).getText().toString());
+        });
+
+        ign.performClick();
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoanListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("hb_sort", category.getStringExtra("sortType"));
+        assertEquals("无视黑白", category.getStringExtra("title"));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        assertNull(nextStarted(home));
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        assertEquals(LoginActivity.class.getName(), nextStarted(home));
+
+        LoanTestSupport.setPref("token", "t0ken");
+        HomeLoanInfo.ListEntity product = (HomeLoanInfo.ListEntity) adapter.getData().get(1);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        Intent web = awaitStarted(home);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(product.getName(), web.getStringExtra("title"));
+        assertEquals(base + "site/" + product.getId(), web.getStringExtra("address"));
+
+        banners.setCurrentItem(0);
+        banners.getChildAt(0).performClick();
+        web = awaitStarted(home);
+        assertEquals("星河钱包", web.getStringExtra("title"));
+    }
+
+    private static Intent awaitStarted(final HomeActivity home) throws Exception {
+        final Intent[] started = new Intent[1];
+        LoanTestSupport.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void emptyFirstPageAndFailedRequestShowTheirPages() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/products.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("products", new JsonArray());
+        File file = File.createTempFile("products", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", file.getPath());
+        StubServer empty = StubServer.start(0);
+        System.clearProperty("stubserver.data");
+        try {
+            System.setProperty("hjtx.server", empty.baseUrl());
+            final ViewGroup loading = startHome().findViewById(R.id.loan_loading);
+            LoanTestSupport.await(() -> LoanTestSupport.status(loading) == 1);
+        } finally {
+            empty.stop();
+        }
+
+        System.setProperty("hjtx.server", empty.baseUrl());
+        final ViewGroup failed = startHome().findViewById(R.id.loan_loading);
+        LoanTestSupport.await(() -> LoanTestSupport.status(failed) == 2);
+    }
+}
