@@ -2,11 +2,21 @@ package com.zx.loansupermarket;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +33,21 @@ final class LoanTestSupport {
         }
         System.setProperty("hjtx.server", server.baseUrl());
         return server;
+    }
+
+    /** A second stub server whose product list is empty; the caller stops it. */
+    static StubServer emptyServer() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/products.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.add("products", new JsonArray());
+        File file = File.createTempFile("products", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", file.getPath());
+        try {
+            return StubServer.start(0);
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -46,6 +71,12 @@ final class LoanTestSupport {
 
     static void setPref(String key, String value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("default", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
+    static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Status page a LoadingLayout shows: 0 content, 1 empty, 2 error, 3 no network, 4 loading. */

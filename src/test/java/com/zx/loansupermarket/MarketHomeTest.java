@@ -11,9 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.torterex.hjtx.R;
 import com.zx.loansupermarket.home.HomeActivity;
 import com.zx.loansupermarket.home.domain.HomeLoanInfo;
@@ -21,10 +18,6 @@ import com.zx.loansupermarket.loandetails.LoanListActivity;
 import com.zx.loansupermarket.loandetails.WebActivity;
 import com.zx.loansupermarket.login.LoginActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,33 +81,20 @@ public class MarketHomeTest {
         LoanTestSupport.setPref("token", "t0ken");
         HomeLoanInfo.ListEntity product = (HomeLoanInfo.ListEntity) adapter.getData().get(1);
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
-        Intent web = awaitStarted(home);
+        Intent web = LoanTestSupport.awaitStarted(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(product.getName(), web.getStringExtra("title"));
         assertEquals(base + "site/" + product.getId(), web.getStringExtra("address"));
 
         banners.setCurrentItem(0);
         banners.getChildAt(0).performClick();
-        web = awaitStarted(home);
+        web = LoanTestSupport.awaitStarted(home);
         assertEquals("星河钱包", web.getStringExtra("title"));
-    }
-
-    private static Intent awaitStarted(final HomeActivity home) throws Exception {
-        final Intent[] started = new Intent[1];
-        LoanTestSupport.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     @Test
     public void emptyFirstPageAndFailedRequestShowTheirPages() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/products.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add("products", new JsonArray());
-        File file = File.createTempFile("products", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stubserver.data", file.getPath());
-        StubServer empty = StubServer.start(0);
-        System.clearProperty("stubserver.data");
+        StubServer empty = LoanTestSupport.emptyServer();
         try {
             System.setProperty("hjtx.server", empty.baseUrl());
             final ViewGroup loading = startHome().findViewById(R.id.loan_loading);
