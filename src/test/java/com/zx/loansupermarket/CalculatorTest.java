@@ -1,0 +1,65 @@
+package com.zx.loansupermarket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.torterex.hjtx.R;
+import com.zx.loansupermarket.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+
+    private static String cell(RecyclerView list, int row, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void calculatorShowsRepaymentTableAndTotalInterest() throws Exception {
+        LoanTestSupport.server();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EditText amount = home.findViewById(R.id.loan_calculator_count);
+        EditText rate = home.findViewById(R.id.loan_calculator_rate);
+        Spinner periods = home.findViewById(R.id.loan_calculator_time);
+        View calculate = home.findViewById(R.id.loan_calculator_cal);
+        TextView total = home.findViewById(R.id.cal_interest_count);
+        final RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
+
+        calculate.performClick();
+        assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, total.getVisibility());
+
+        assertEquals(12, periods.getAdapter().getCount());
+        assertEquals("12期", periods.getAdapter().getItem(11));
+        periods.setSelection(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4.35", rate.getText().toString());
+
+        amount.setText("12000");
+        calculate.performClick();
+        table.scrollToPosition(0);
+        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(12, table.getAdapter().getItemCount());
+        assertEquals("1", cell(table, 0, R.id.cal_repay_num));
+        assertEquals("1023.72", cell(table, 0, R.id.cal_repay_count));
+        assertEquals("43.5", cell(table, 0, R.id.cal_interest));
+        table.scrollToPosition(11);
+        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(11) != null);
+        // The last row takes the rounding remainder: 3.70 + 0.02.
+        assertEquals("3.72", cell(table, 11, R.id.cal_interest));
+        assertEquals(View.VISIBLE, total.getVisibility());
+        assertEquals("等额本息 利息总额284.64元", total.getText().toString());
+    }
+}
