@@ -6,20 +6,12 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 
-class AlertBuilder(ctx: Context) {
-    private val builder = AlertDialog.Builder(ctx)
+class AlertBuilder(ctx: Context, title: CharSequence?, message: CharSequence) {
+    private val builder = AlertDialog.Builder(ctx).setMessage(message)
 
-    var title: CharSequence = ""
-        set(value) {
-            field = value
-            builder.setTitle(value)
-        }
-
-    var message: CharSequence = ""
-        set(value) {
-            field = value
-            builder.setMessage(value)
-        }
+    init {
+        if (title != null) builder.setTitle(title)
+    }
 
     fun positiveButton(buttonText: Int, onClicked: (dialog: DialogInterface) -> Unit) {
         builder.setPositiveButton(buttonText) { dialog, _ -> onClicked(dialog) }

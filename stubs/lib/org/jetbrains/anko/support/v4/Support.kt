@@ -15,8 +15,6 @@ inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<Str
         AnkoInternals.internalStartActivity(requireActivity(), T::class.java, params)
 
 fun Fragment.alert(message: CharSequence, title: CharSequence? = null, init: (AlertBuilder.() -> Unit)? = null): AlertBuilder =
-        AlertBuilder(requireActivity()).apply {
-            if (title != null) this.title = title
-            this.message = message
+        AlertBuilder(requireActivity(), title, message).apply {
             if (init != null) init()
         }
