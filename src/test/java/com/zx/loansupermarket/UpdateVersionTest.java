@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zx.loansupermarket.home.UpdateVersionActivity;
@@ -25,25 +26,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
 
+    private ActivityController<UpdateVersionActivity> controller;
+
     private UpdateVersionActivity start(String content) throws Exception {
         Intent intent = new Intent()
                 .putExtra("down_url", LoanTestSupport.server().baseUrl() + "download/hjtx-v1.0.10.apk")
                 .putExtra("updateContent", content)
                 .putExtra("newVersion", "1010");
-        return Robolectric.buildActivity(UpdateVersionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UpdateVersionActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
     public void updateAsksForStorageThenDownloads() throws Exception {
         UpdateVersionActivity update = start("修复问题");
         assertEquals("修复问题", ((TextView) update.findViewById(ResourceIds.Id.update_version_content)).getText().toString());
-        TextView button = update.findViewById(ResourceIds.Id.update_version);
+        final TextView button = update.findViewById(ResourceIds.Id.update_version);
         button.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(update).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -51,7 +56,16 @@ public class UpdateVersionTest {
         DownloadManager downloads = (DownloadManager) update.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(View.GONE, button.getVisibility());
-        assertEquals(View.VISIBLE, update.findViewById(ResourceIds.Id.update_version_progress).getVisibility());
+        final ProgressBar progress = update.findViewById(ResourceIds.Id.update_version_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null; id++) {
+            request = shadowOf(downloads).getRequest(id);
+        }
+        assertEquals(LoanTestSupport.server().baseUrl() + "download/hjtx-v1.0.10.apk", shadowOf(request).getUri().toString());
+        // The download's progress is polled with Cursor.getFloat, which Robolectric's download cursor lacks.
+        controller.destroy();
     }
 
     @Test
