@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import com.zx.loansupermarket.loandetails.LoanListActivity;
 import com.zx.loansupermarket.loandetails.WebActivity;
 import com.zx.loansupermarket.login.LoginActivity;
 
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +62,13 @@ public class MarketHomeTest {
         final ViewGroup cases = home.findViewById(R.id.header_loanmarket_index_loan_case);
         final ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.header_loanmarket_index_banner)).getChildAt(0);
         LoanTestSupport.await(() -> cases.getChildCount() == 8 && banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+
+        // A pull-to-refresh reloads page 1, the banners and the case titles in place.
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(home.findViewById(R.id.loan_refresh))).onRefresh();
+        LoanTestSupport.settle();
+        LoanTestSupport.await(() -> adapter.getData().size() == 17 && cases.getChildCount() == 8);
 
         android.view.View ign = home.findViewById(R.id.header_loanmarket_index_ign);
         list.scrollToPosition(adapter.getItemCount() - 1);

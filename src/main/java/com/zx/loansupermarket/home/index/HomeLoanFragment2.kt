@@ -176,6 +176,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
         loanCaseFlipper?.visibility = if (loancases.isEmpty()) {
             View.GONE
         } else View.VISIBLE
+        loanCaseFlipper?.removeAllViews()
         loancases.forEach {
             TextView(requireActivity())
                     .also { view ->

@@ -15,7 +15,7 @@ public final class DetailDomanClassesKt {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         String id = $receiver.getId();
         String logo = $receiver.getLogo();
-        // For each nullable field, i.a() is called when it is null, before DetailData is built.
+        // For each nullable field, Intrinsics.throwNpe() is called when it is null, before DetailData is built.
         if (logo == null) {
             Intrinsics.throwNpe();
         }
