@@ -84,6 +84,23 @@ public class LoanListTest {
     }
 
     @Test
+    public void failedNextPageKeepsRowsAndRetriesFromFooter() throws Exception {
+        String base = LoanTestSupport.server().baseUrl();
+        LoanListActivity activity = start("zx_sort");
+        final RecyclerView list = activity.findViewById(R.id.loan_list_rv);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        LoanTestSupport.await(() -> adapter.getData().size() == 10);
+        System.setProperty("hjtx.server", "http://127.0.0.1:1/");
+        awaitFooter(list, "加载失败，点击重试");
+        assertEquals(10, adapter.getData().size());
+        assertEquals(0, LoanTestSupport.status((ViewGroup) activity.findViewById(R.id.loan_list_loading)));
+
+        System.setProperty("hjtx.server", base);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        LoanTestSupport.await(() -> adapter.getData().size() == 16);
+    }
+
+    @Test
     public void emptyAndFailedListsShowTheirPages() throws Exception {
         LoanTestSupport.server();
         final ViewGroup failed = start("no_such_sort").findViewById(R.id.loan_list_loading);
