@@ -9,6 +9,10 @@ import android.view.Window;
  */
 public interface FullScreenSupport {
 
+	default void inject(Activity activity) {
+		Impl.setFullScreenLayout(this, activity);
+	}
+
 	final class Impl {
 
 		public static void setFullScreenLayout(final FullScreenSupport manager, final Activity activity) {

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.c.a.b
+import com.statusbar.util.StatusBarUtil
 import com.torterex.hjtx.R
 import com.zx.loansupermarket.ResourceIds
 import com.zx.loansupermarket.login.api.AccountApiBuilder
@@ -56,7 +56,7 @@ class ForgetPwdActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forget_pwd)
-        b.a(this, resources.getColor(R.color.main_color))
+        StatusBarUtil.setColor(this, resources.getColor(R.color.main_color))
         findViewById<TextView>(ResourceIds.Id.title_name).text = "重置密码"
         findViewById<ImageView>(ResourceIds.Id.title_back).setOnClickListener {
             finish()
@@ -64,7 +64,7 @@ class ForgetPwdActivity: AppCompatActivity() {
         findViewById<TextView>(ResourceIds.Id.forget_pwd_code_provide).setOnClickListener {
             val phone = findViewById<EditText>(ResourceIds.Id.forget_pwd_phone).text.toString().trim()
             // An invalid phone number never reaches the API.
-            if(!isPhoneValid(phone)){
+            if(!phone.isPhoneValid()){
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -91,7 +91,7 @@ class ForgetPwdActivity: AppCompatActivity() {
         }
         findViewById<Button>(ResourceIds.Id.forget_pwd_confirm).setOnClickListener {
             val phone = findViewById<EditText>(ResourceIds.Id.forget_pwd_phone).text.toString().trim()
-            if(!isPhoneValid(phone)){
+            if(!phone.isPhoneValid()){
                 Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -102,7 +102,7 @@ class ForgetPwdActivity: AppCompatActivity() {
                 return@setOnClickListener
             }
             val pwd = findViewById<EditText>(ResourceIds.Id.forget_pwd_new).text.toString().trim()
-            if(!isPasswordLengthValid(pwd)){
+            if(!pwd.isPasswordLengthValid()){
                 Toast.makeText(this, "密码需要6-12位", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -67,6 +67,8 @@ class LoginActivity : DaggerAppCompatActivity(), FullScreenSupport, LoginContrac
         toast("验证码获取成功")
     }
 
+    override fun onToggle(enabled: Boolean) = LoginContract.LoginView.LoginViewHelper.setLoadingDefault(this, enabled)
+
     lateinit var dialog: Dialog
 
     private var mUsername: String
@@ -83,7 +85,7 @@ class LoginActivity : DaggerAppCompatActivity(), FullScreenSupport, LoginContrac
 
 
 
-        injectActivity(this)
+        inject(this)
         setContentView(R.layout.activity_login_new)
 
         findViewById<Button>(ResourceIds.Id.login).onClick {
@@ -103,12 +105,12 @@ class LoginActivity : DaggerAppCompatActivity(), FullScreenSupport, LoginContrac
             mPresenter.sendCode(findViewById<EditText>(ResourceIds.Id.login_username).text.toString().trim())
         }
 
-        dialog = createToastDialog(this)
+        dialog = createToastDialog()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        mPresenter.onComplete()
     }
 
     override fun onResume() {

@@ -2,7 +2,9 @@ package com.zx.loansupermarket.login;
 
 import android.os.CountDownTimer;
 
-import b.d.b.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.login.data.CodeRequestBody;
@@ -17,9 +19,9 @@ import com.zx.loansupermarket.util.Validator;
  * onComplete may already have detached it.
  */
 public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
-    private a.a.b.b_2 codeDisposable;
+    private Disposable codeDisposable;
     private CountDownTimer countDownTimer;
-    private a.a.b.b_2 loginDisposable;
+    private Disposable loginDisposable;
     private LoginContract.LoginView view;
 
     /**
@@ -52,24 +54,24 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void attachView(LoginContract.LoginView loginView) {
-        i.b( loginView, "view");
+        Intrinsics.checkParameterIsNotNull( loginView, "view");
         this.view = loginView;
     }
 
     @Override
     public void sendCode(String str) {
-        i.b(str, "mobile");
+        Intrinsics.checkParameterIsNotNull(str, "mobile");
         // An invalid mobile is reported without sending any request.
-        if (!Validator.Companion.isValidMobile(str)) {
+        if (!Validator.Companion.isPhoneValid(str)) {
             LoginContract.LoginView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
         } else {
-            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode( new CodeRequestBody( str))).a( new a.a.d.d_2<HttpResponse<Object>>() {
+            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode( new CodeRequestBody( str))).subscribe( new Consumer<HttpResponse<Object>>() {
                 @Override
-                public final void a(HttpResponse<Object> it) {
-                    if ( i.a( (Object) it.getStatus(), (Object) "1")) {
+                public final void accept(HttpResponse<Object> it) {
+                    if ( Intrinsics.areEqual( (Object) it.getStatus(), (Object) "1")) {
                         // The countdown starts only after the server accepts the code request with
                         // status "1".
                         LoginPresenterImpl.this.startCountdown(60);
@@ -87,9 +89,9 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         }
                     }
                 }
-            }, new a.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable th) {
+                public final void accept(Throwable th) {
                     LoginContract.LoginView view1 = LoginPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.showError( "验证码获取失败");
@@ -101,9 +103,9 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void login(String str, String str2) {
-        i.b( str, "mobile");
-        i.b( str2, "code");
-        if (!Validator.Companion.isValidMobile(str)) {
+        Intrinsics.checkParameterIsNotNull( str, "mobile");
+        Intrinsics.checkParameterIsNotNull( str2, "code");
+        if (!Validator.Companion.isPhoneValid(str)) {
             LoginContract.LoginView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
@@ -120,9 +122,9 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
                 // the outcome.
                 view3.onToggle(true);
             }
-            this.loginDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().loginService().login(new Login4CodeRequestBody(str, str2))).a( new a.a.d.d_2<HttpResponse<LoginResponse>>() {
+            this.loginDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().loginService().login(new Login4CodeRequestBody(str, str2))).subscribe( new Consumer<HttpResponse<LoginResponse>>() {
                 @Override
-                public final void a(HttpResponse<LoginResponse> it) {
+                public final void accept(HttpResponse<LoginResponse> it) {
                     LoginContract.LoginView view1 = LoginPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.onToggle( false);
@@ -144,9 +146,9 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         view3.onLoginSuccess( it.getData());
                     }
                 }
-            }, new a.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable th) {
+                public final void accept(Throwable th) {
                     LoginContract.LoginView view1 = LoginPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.onToggle( false);
@@ -168,11 +170,11 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
         this.view = (LoginContract.LoginView) null;
         // Both the login request and the code request are checked the same way, since either may
         // still be pending.
-        if (!( this.loginDisposable == null || this.loginDisposable.b())) {
-            this.loginDisposable.a();
+        if (!( this.loginDisposable == null || this.loginDisposable.isDisposed())) {
+            this.loginDisposable.dispose();
         }
-        if (!( this.codeDisposable == null || this.codeDisposable.b())) {
-            this.codeDisposable.a();
+        if (!( this.codeDisposable == null || this.codeDisposable.isDisposed())) {
+            this.codeDisposable.dispose();
         }
     }
 }

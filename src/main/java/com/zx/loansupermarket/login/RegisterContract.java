@@ -3,6 +3,8 @@ package com.zx.loansupermarket.login;
 import com.zx.loansupermarket.FlagListener;
 import com.zx.loansupermarket.ResultCallback;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Contract for registration. It includes the code countdown the register view shows.
  */
@@ -19,7 +21,7 @@ public interface RegisterContract {
 
         public final class RegisterViewHelper {
             public static void setLoading(final RegisterView v, boolean flag) {
-                FlagListener.FlagListenerHelper.setLoading(v, flag);
+                FlagListener.DefaultImpls.onToggle(v, flag);
             }
         }
     }
@@ -29,7 +31,7 @@ public interface RegisterContract {
         /**
          * Exposes the register request so that RegisterPresenterHelper can dispose of it.
          */
-        a.a.b.b_2 getDisposable();
+        Disposable getDisposable();
 
         void register(String param, String pwd, String code);
 
@@ -44,8 +46,8 @@ public interface RegisterContract {
              * returns false.
              */
             public static void disposeRequest(final RegisterPresenter presenter) {
-                if (presenter.getDisposable() != null && !presenter.getDisposable().b()) {
-                    presenter.getDisposable().a();
+                if (presenter.getDisposable() != null && !presenter.getDisposable().isDisposed()) {
+                    presenter.getDisposable().dispose();
                 }
             }
         }

@@ -2,7 +2,9 @@ package com.zx.loansupermarket.login;
 
 import android.os.CountDownTimer;
 
-import b.d.b.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zx.loansupermarket.data.HttpResponse;
 import com.zx.loansupermarket.login.data.CodeRequestBody;
@@ -16,13 +18,13 @@ import com.zx.loansupermarket.util.Validator;
  * Handles registration and code sending. The countdown rules match those in LoginPresenterImpl.
  */
 public final class RegisterPresenterImpl implements RegisterContract.RegisterPresenter {
-    private a.a.b.b_2 codeDisposable;
+    private Disposable codeDisposable;
     private CountDownTimer countDownTimer;
-    private a.a.b.b_2 registerDisposable;
+    private Disposable registerDisposable;
     private RegisterContract.RegisterView view;
 
     @Override
-    public a.a.b.b_2 getDisposable() {
+    public Disposable getDisposable() {
         // Returns only the register request; the code request stays private.
         return this.registerDisposable;
     }
@@ -58,30 +60,30 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
      * getDisposable, onComplete and disposeRequest all reach the register request through this
      * field.
      */
-    public void setDisposable(a.a.b.b_2 disposable) {
+    public void setDisposable(Disposable disposable) {
         this.registerDisposable = disposable;
     }
 
     @Override
     public void attachView(RegisterContract.RegisterView registerView) {
-        i.b( registerView, "view");
+        Intrinsics.checkParameterIsNotNull( registerView, "view");
         this.view = registerView;
     }
 
     @Override
     public void sendCode(String param) {
-        i.b( param, "mobile");
+        Intrinsics.checkParameterIsNotNull( param, "mobile");
         // An invalid mobile is rejected before any request is made.
-        if (!Validator.Companion.isValidMobile(param)) {
+        if (!Validator.Companion.isPhoneValid(param)) {
             RegisterContract.RegisterView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
         } else {
-            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode(new CodeRequestBody(param))).a(new a.a.d.d_2<HttpResponse<Object>>() {
+            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode(new CodeRequestBody(param))).subscribe(new Consumer<HttpResponse<Object>>() {
                 @Override
-                public final void a(HttpResponse<Object> it) {
-                    if (i.a((Object) it.getStatus(), (Object) "1")) {
+                public final void accept(HttpResponse<Object> it) {
+                    if (Intrinsics.areEqual((Object) it.getStatus(), (Object) "1")) {
                         // The countdown starts only after status "1". A failed send leaves the
                         // resend state unchanged.
                         RegisterPresenterImpl.this.startCountdown(60);
@@ -99,9 +101,9 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
                         }
                     }
                 }
-            }, new a.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable th) {
+                public final void accept(Throwable th) {
                     RegisterContract.RegisterView view1 = RegisterPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.showError("验证码获取失败");
@@ -113,16 +115,16 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
 
     @Override
     public void register(String param, String pwd, String code) {
-        i.b( param, "mobile");
-        i.b(pwd, "pwd");
-        i.b(code, "code");
+        Intrinsics.checkParameterIsNotNull( param, "mobile");
+        Intrinsics.checkParameterIsNotNull(pwd, "pwd");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         // Checks run in order (mobile, then password), and only the first failure is reported.
-        if (!Validator.Companion.isValidMobile(param)) {
+        if (!Validator.Companion.isPhoneValid(param)) {
             RegisterContract.RegisterView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
-        } else if (!Validator.Companion.isValidPassword(pwd)) {
+        } else if (!Validator.Companion.isPasswordLengthValid(pwd)) {
             RegisterContract.RegisterView view2 = this.view;
             if (view2 != null) {
                 view2.showError("密码格式不正确");
@@ -135,16 +137,16 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
                 view3.onToggle(true);
             }
             // The request is stored through setDisposable so getDisposable can return it later.
-            setDisposable( RxUtilsKt.applySchedulers( new AccountApiBuilder().registerService().register( new RegisterRequestBody( param, pwd, code, null, 8, null))).a( new a.a.d.d_2<HttpResponse<RegisterResponse>>() {
+            setDisposable( RxUtilsKt.applySchedulers( new AccountApiBuilder().registerService().register( new RegisterRequestBody( param, pwd, code))).subscribe( new Consumer<HttpResponse<RegisterResponse>>() {
                 @Override
-                public final void a(HttpResponse<RegisterResponse> httpResponse) {
+                public final void accept(HttpResponse<RegisterResponse> httpResponse) {
                     RegisterContract.RegisterView view1 = RegisterPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.onToggle( false);
                     }
                     // Success is the string status "1", matching sendCode but not the int parse in
                     // LoginPresenterImpl.
-                    if ( i.a( (Object) httpResponse.getStatus(), (Object) "1")) {
+                    if ( Intrinsics.areEqual( (Object) httpResponse.getStatus(), (Object) "1")) {
                         RegisterContract.RegisterView view2 = RegisterPresenterImpl.this.view;
                         if (view2 != null) {
                             view2.onRegisterSuccess();
@@ -157,9 +159,9 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
                         }
                     }
                 }
-            }, new a.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void a(Throwable th) {
+                public final void accept(Throwable th) {
                     RegisterContract.RegisterView view1 = RegisterPresenterImpl.this.view;
                     if (view1 != null) {
                         view1.onToggle( false);
@@ -177,11 +179,11 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     public void onComplete() {
         // The view is cleared before disposing, so callbacks after this point do nothing.
         this.view = (RegisterContract.RegisterView) null;
-        if (!(this.codeDisposable == null || this.codeDisposable.b())) {
-            this.codeDisposable.a();
+        if (!(this.codeDisposable == null || this.codeDisposable.isDisposed())) {
+            this.codeDisposable.dispose();
         }
-        if (!(getDisposable() == null || getDisposable().b())) {
-            getDisposable().a();
+        if (!(getDisposable() == null || getDisposable().isDisposed())) {
+            getDisposable().dispose();
         }
         // The helper reaches the same registerDisposable again through getDisposable.
         RegisterContract.RegisterPresenter.RegisterPresenterHelper.disposeRequest(this);

@@ -19,7 +19,7 @@ class FeedBackActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.torterex.hjtx.R.layout.activity_feed_back)
-        com.c.a.b_2.a(this@FeedBackActivity, resources.getColor(com.torterex.hjtx.R.color.main_color))
+        com.statusbar.util.StatusBarUtil.setColor(this@FeedBackActivity, resources.getColor(com.torterex.hjtx.R.color.main_color))
         findViewById<TextView>(R.id.title_name).text = "意见反馈"
         findViewById<ImageView>(R.id.title_back).setOnClickListener {
             finish()

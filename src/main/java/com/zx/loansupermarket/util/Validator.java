@@ -2,10 +2,12 @@ package com.zx.loansupermarket.util;
 
 import android.text.TextUtils;
 
-import b.d.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class Validator {
-    public static final Validator.Companion Companion = new Validator.Companion((b.d.b.g)null);
+    public static final Validator.Companion Companion = new Validator.Companion((DefaultConstructorMarker)null);
 
     /**
      * 手机号码与密码验证
@@ -18,8 +20,8 @@ public final class Validator {
          * @return true 为合法手机号码，false 为非法手机号码
          */
         public final boolean isPhoneValid(String mobile) {
-            i.b(mobile, "mobile");
-            boolean valid = TextUtils.isEmpty((CharSequence)mobile)?false: (new b.h.e_2("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")).a((CharSequence)mobile);
+            Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+            boolean valid = TextUtils.isEmpty((CharSequence)mobile)?false: (new Regex("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")).matches((CharSequence)mobile);
             return valid;
         }
 
@@ -29,7 +31,7 @@ public final class Validator {
          * @return true 为合法密码，false 为非法密码
          */
         public final boolean isPasswordLengthValid(String pwd) {
-            i.b(pwd, "pwd");
+            Intrinsics.checkParameterIsNotNull(pwd, "pwd");
             int length = pwd.length();
             return 6 <= length && 12 >= length;
         }
@@ -37,7 +39,7 @@ public final class Validator {
         private Companion() {
         }
 
-        public Companion(b.d.b.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

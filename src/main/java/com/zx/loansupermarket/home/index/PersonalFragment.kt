@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.torterex.hjtx.R
 import com.zx.loansupermarket.BuildConfig
 import com.zx.loansupermarket.LoanSuperMarketApplication
@@ -16,23 +17,34 @@ import com.zx.loansupermarket.login.ModifyPwdActivity
 import com.zx.loansupermarket.personal.FeedBackActivity
 import com.zx.loansupermarket.util.PreferenceFactory
 import dagger.android.support.DaggerFragment
-import kotlinx.android.synthetic.main.fragment_personal.view.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.support.v4.alert
 import org.jetbrains.anko.support.v4.startActivity
 
+private val View.personal_version get() = findViewById<TextView>(R.id.personal_version)
+private val View.personal_name get() = findViewById<TextView>(R.id.personal_name)
+private val View.personal_modify_pwd get() = findViewById<View>(R.id.personal_modify_pwd)
+private val View.personal_contact get() = findViewById<View>(R.id.personal_contact)
+private val View.personal_suggest get() = findViewById<View>(R.id.personal_suggest)
+private val View.personal_exit get() = findViewById<View>(R.id.personal_exit)
+private val View.personal_login get() = findViewById<View>(R.id.personal_login)
+private val View.personal_feedback_img get() = findViewById<ImageView>(R.id.personal_feedback_img)
+private val View.personal_us_img get() = findViewById<ImageView>(R.id.personal_us_img)
+private val View.personal_logout_img get() = findViewById<ImageView>(R.id.personal_logout_img)
+private val View.personal_icon_img get() = findViewById<ImageView>(R.id.personal_icon_img)
+
 class PersonalFragment : DaggerFragment() {
 
     private var rootView: View? = null
-    var token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(), "token", "")
-    private val mUsername by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance(), "mUsername", "")
+    var token by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance, "token", "")
+    private val mUsername by PreferenceFactory().createPreference(LoanSuperMarketApplication.instance, "mUsername", "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         rootView = inflater.inflate(R.layout.fragment_personal, container, false)
         val personalVersion = rootView?.personal_version
         personalVersion?.let {
-            personalVersion.text = "当前版本:v${activity.packageManager.getPackageInfo(activity.packageName,0).versionName}"
+            personalVersion.text = "当前版本:v${activity!!.packageManager.getPackageInfo(activity!!.packageName,0).versionName}"
         }
 
         val personalModifyPwd = rootView?.personal_modify_pwd

@@ -3,7 +3,7 @@ package com.zx.loansupermarket.login.data
 /**
  * 注册接口请求参数
  */
-data class RegisterRequestBody
+data class RegisterRequestBody @JvmOverloads constructor
 (
     val mobile: String,
     val pwd: String,
