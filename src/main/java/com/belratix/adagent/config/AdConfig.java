@@ -43,4 +43,9 @@ public class AdConfig {
         this.context = context;
     }
 
+    /** The context given to getInstance or createInstance, null before. */
+    public static Context getContext() {
+        return instance == null ? null : instance.context;
+    }
+
 }

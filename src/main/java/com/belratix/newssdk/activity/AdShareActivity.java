@@ -33,12 +33,12 @@ public class AdShareActivity extends ContentAdActivity {
         });
 
         // 把title显示出来
-        titleView.setText(super.getTitle());
+        titleView.setText(super.getAdTitle());
 
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("title", super.getTitle());
-            jsonObject.put("url", super.computeVerticalVelocity());
+            jsonObject.put("title", super.getAdTitle());
+            jsonObject.put("url", super.getLinkUrl());
             jsonObject.put("_IMAGES", super.getImageUrl());
             jsonObject.put("type", "ad");
 
@@ -87,7 +87,7 @@ public class AdShareActivity extends ContentAdActivity {
         }
         readIntentExtras();
 
-        super.recycleVelocityTracker();
+        super.showContent();
 
         initWebView();
     }

@@ -96,7 +96,7 @@ public class CollectViewActivity extends SlideActivity {
      * 本地缓存获取所有收藏的文章ID列表
      */
     private void loadCollections(){
-        collections = FavoriteStore.access(this, "", "get" , "itemIdListStr", "collect.properties");
+        collections = FavoriteStore.operateProperty(this, "", "get" , "itemIdListStr", "collect.properties");
         TLog.log("本地获取收藏列表 ....collections....."+"===" + collections);
     }
 
@@ -146,7 +146,7 @@ public class CollectViewActivity extends SlideActivity {
         }
 
         // 标准域名
-        String realUrl = "https://www.portal.example/recom/default/favorite.html";
+        String realUrl = NewsAgent.server("https://www.portal.example/recom/default/favorite.html");
         loadPage(realUrl);
     }
 

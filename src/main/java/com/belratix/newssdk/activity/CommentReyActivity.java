@@ -78,8 +78,8 @@ public class CommentReyActivity extends ContentViewActivity {
 
                                         TLog.log("登录对象是否为空userInfo=======");
                                         //判断登入状态
-                                        TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLogin());
-                                        if (NewsAgent.getUserInfo().isLogin() == true){
+                                        TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLoggedIn());
+                                        if (NewsAgent.getUserInfo().isLoggedIn() == true){
                                             replyDialog.dismiss();
 
                                             String appKey = NewsAgent.getAppKey();
@@ -96,7 +96,7 @@ public class CommentReyActivity extends ContentViewActivity {
                                                 e.printStackTrace();
                                             }
                                             TLog.log("已经登录  提交评论");
-                                            String commentUrl = "https://r.portal.example/api/item/comment?" + "appkey=" + appKey
+                                            String commentUrl = NewsAgent.server("https://r.portal.example/api/item/comment?") + "appkey=" + appKey
                                                     + "&uid=" + uid + "&content=" + com_content + "&itemId="
                                                     + com_itemId + "&url=" + reply_url + "&replyId=" + commentId
                                                     + "&mainReplyId=" + mainCommentId + "&do=submit";
@@ -207,7 +207,7 @@ public class CommentReyActivity extends ContentViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean ret = false;
-                if( url.equals(url) ){
+                if( url.equals(CommentReyActivity.this.url) ){
                     return true;
                 } else{
                     webView.loadUrl( url );//覆盖页面重定向

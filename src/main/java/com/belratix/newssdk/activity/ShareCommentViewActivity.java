@@ -181,7 +181,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
     private void initCollectState() {
         TLog.log("itemId=============================" + itemId);
         if (itemId != null) {
-            isCollected = FavoriteStore.contains(this, itemId);
+            isCollected = FavoriteStore.isCollected(this, itemId);
             TLog.log("isCollect========" + isCollected);
             // runOnUiThread runs at once on the main thread and posts otherwise, so this method
             // may be called from onLoaded on any thread.
@@ -247,12 +247,12 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                commentDialog.dismissKeyboard();
+                                commentDialog.hideKeyboard();
                                 TLog.log("登录对象是否为空userInfo=======");
-                                TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLogin());
+                                TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLoggedIn());
                                 // Login is checked only after the one-second delay. When logged
                                 // out, the login screen opens and the dialog is not dismissed.
-                                if (NewsAgent.getUserInfo().isLogin()) {
+                                if (NewsAgent.getUserInfo().isLoggedIn()) {
                                     commentDialog.dismiss();
                                     TLog.log("已经登录  提交评论");
                                     String appkey = NewsAgent.getAppKey();
@@ -277,7 +277,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                         e.printStackTrace();
                                     }
 
-                                    String CommentUrl = "https://api.comments.example/api/item/comment?appkey=" + appkey
+                                    String CommentUrl = NewsAgent.server("https://api.comments.example/api/item/comment?appkey=") + appkey
                                             + "&uid=" + uid
                                             + "&content=" + content
                                             + "&itemId=" + itemId_str
@@ -375,11 +375,11 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             public void onClick(View v) {
                 // The state is re-read from FavoriteStore on every click instead of trusting
                 // isCollected, so a change made since the page loaded is respected.
-                isCollected = FavoriteStore.contains(ShareCommentViewActivity.this, itemId);
+                isCollected = FavoriteStore.isCollected(ShareCommentViewActivity.this, itemId);
                 TLog.log("action_favor===========" + isCollected);
                 TLog.log("item.......==" + itemId);
                 if (isCollected) {
-                    FavoriteStore.update(ShareCommentViewActivity.this, itemId, "delete");
+                    FavoriteStore.updateCollected(ShareCommentViewActivity.this, itemId, "delete");
                     Toast.makeText(getApplication(), "取消收藏!", Toast.LENGTH_SHORT).show();
                     if (NewsAgent.as.equals(NewsAgent.getId)) {
                         favorView.setImageResource(ResourceIds.DrawableRes.belratix_shoucang_false);
@@ -388,7 +388,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                     }
 
                 } else {
-                    FavoriteStore.update(ShareCommentViewActivity.this, itemId, "add");
+                    FavoriteStore.updateCollected(ShareCommentViewActivity.this, itemId, "add");
                     Toast.makeText(getApplication(), "收藏成功!", Toast.LENGTH_SHORT).show();
                     if (NewsAgent.as.equals(NewsAgent.getId)) {
                         favorView.setImageResource(ResourceIds.DrawableRes.belratix_shoucang_true);
@@ -400,10 +400,10 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                 // After a toggle by a signed-in user, the whole stored item list is sent to
                 // collectReset, not only the changed item.
                 if (NewsAgent.getUserInfo().getUid() != null) {
-                    String rstFromCollect = FavoriteStore.get(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
+                    String rstFromCollect = FavoriteStore.operateProperty(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
                     String uid = NewsAgent.getUserInfo().getUid();
 
-                    String collectUrl = "https://api.comments.example/api/item/collectReset?"
+                    String collectUrl = NewsAgent.server("https://api.comments.example/api/item/collectReset?")
                             + "appkey=" + NewsAgent.getAppKey()
                             + "&uid=" + uid
                             + "&item=";
@@ -491,7 +491,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
 
     private void loadCommentCount() {
 
-        String commentsNumUrl = "https://api.comments.example/api/item/commentCount?" + "appkey=" + NewsAgent.getAppKey()
+        String commentsNumUrl = NewsAgent.server("https://api.comments.example/api/item/commentCount?") + "appkey=" + NewsAgent.getAppKey()
                 + "&itemId=" + itemId;
         TLog.log("评论页面CommentsNumUrl====" + commentsNumUrl);
         Request cmtReuest = new Request.Builder().url(commentsNumUrl).build();

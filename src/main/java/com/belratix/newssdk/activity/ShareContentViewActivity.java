@@ -212,7 +212,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
                         // open and the login screen is started.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                commentDialog.hideInput();
+                                commentDialog.hideKeyboard();
                                 TLog.log("登录对象是否为空userInfo=======" );
                                 TLog.log("登录状态=======" + NewsAgent.getUserInfo().isLoggedIn());
                                 if(NewsAgent.getUserInfo().isLoggedIn()) {
@@ -234,7 +234,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
                                     // Only content and url are encoded. appKey, uid and itemId go
                                     // in as they are. itemId is set only by onLoaded, so before
                                     // that it reads "null".
-                                    String Url = "https://r.content.example/api/item/comment?appkey=" + appKey + "&uid=" + uid + "&content=" + content + "&itemId=" + itemId1 + "&url=" + url + "&do=submit";
+                                    String Url = NewsAgent.server("https://r.content.example/api/item/comment?appkey=") + appKey + "&uid=" + uid + "&content=" + content + "&itemId=" + itemId1 + "&url=" + url + "&do=submit";
                                     TLog.log("提交评论CommentUrl=======" + Url);
                                     OkHttpClient okhttpClient = new OkHttpClient();
                                     Request commentRequest = new Request.Builder()
@@ -344,7 +344,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
                     // encoding.
                     String itemIdListStr = FavoriteStore.operateProperty(ShareContentViewActivity.this,"","get","itemIdListStr","collect.properties");
                     String uid = NewsAgent.getUserInfo().getUid();
-                    String collectUrl = "https://r.content.example/api/item/collectReset?appkey="+NewsAgent.getAppKey()+"&uid="+uid+"&item=";
+                    String collectUrl = NewsAgent.server("https://r.content.example/api/item/collectReset?appkey=")+NewsAgent.getAppKey()+"&uid="+uid+"&item=";
                     sendCollectRequest(collectUrl+itemIdListStr);
                 }
             }
@@ -369,7 +369,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
     };
 
     private void loadCommentCount(){
-        String Url = "https://r.content.example/api/item/commentCount?appkey="+NewsAgent.getAppKey()+"&itemId="+itemId;
+        String Url = NewsAgent.server("https://r.content.example/api/item/commentCount?appkey=")+NewsAgent.getAppKey()+"&itemId="+itemId;
         TLog.log("评论页面CommentsNumUrl====" + Url);
         OkHttpClient okhttpClient = new OkHttpClient();
         Request commentnumRequest = new Request.Builder()
@@ -383,7 +383,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 TLog.log("评论数量Comment onResponse .........");
                 try {
                     // The body can be read only once. A reply without cmtSum throws JSONException

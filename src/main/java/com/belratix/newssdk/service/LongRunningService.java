@@ -68,7 +68,7 @@ public class LongRunningService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String requestUrl = "https://api.sample.example/api/user/property?" +
+        final String requestUrl = NewsAgent.server("https://api.sample.example/api/user/property?") +
                 "ak=" + NewsAgent.getAppKey() +
                 "&uuid=" + NewsAgent.getUuid() +
                 "&birthday=" + NewsAgent.getBirthday() +
