@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.belratix.example.NewsHostExampleTest;
+import com.belratix.newssdk.NewsAgent;
 import com.belratix.newssdk.tools.FavoriteStore;
 import com.torterex.hjtx.R;
 import java.time.Duration;
@@ -47,6 +48,7 @@ public class ArticlePageTest {
     @After
     public void stopServer() {
         server.stop();
+        NewsAgent.as = NewsAgent.getId;
     }
 
     private <T extends ContentViewActivity> T open(Class<T> type) throws Exception {
@@ -105,6 +107,7 @@ public class ArticlePageTest {
     @Test
     public void signedOutReaderIsSentToSignIn() throws Exception {
         NewsHostExampleTest.fillNewsAgent(false);
+        NewsAgent.as = "look-up by name";
         ShareContentViewActivity page = open(ShareContentViewActivity.class);
 
         page.findViewById(R.id.action_favor).performClick();
