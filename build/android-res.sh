@@ -60,6 +60,7 @@ extra_list=$(printf '%s\n' "${packages[@]}" "${extra[@]}" | grep -v -x -F "$app_
 
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
+  -A "$BASEDIR/src/main/assets" \
   "${res_args[@]}" \
   -I "$FRAMEWORK_RES" \
   -J "$GEN" \
