@@ -21,7 +21,7 @@ command -v "$AAPT" >/dev/null || { echo "android-res.sh: '$AAPT' not found (apt-
 
 manifest_package() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 
-rm -rf "$EXPLODED" "$GEN" "$TARGET/main-src"
+rm -rf "$EXPLODED" "$GEN"
 mkdir -p "$EXPLODED" "$GEN" "$TARGET/classes" "$TARGET/test-classes"
 
 res_args=(-S "$APP_RES")
@@ -60,6 +60,7 @@ extra_list=$(printf '%s\n' "${packages[@]}" "${extra[@]}" | grep -v -x -F "$app_
 
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
+  -A "$BASEDIR/src/main/assets" \
   "${res_args[@]}" \
   -I "$FRAMEWORK_RES" \
   -J "$GEN" \
