@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** One stub server for the loan tests, the app pointed at it, and bounded waits on the main looper. */
-final class LoanTestSupport {
+public final class LoanTestSupport {
     private static StubServer server;
 
     static synchronized StubServer server() throws Exception {
@@ -50,7 +50,7 @@ final class LoanTestSupport {
         }
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {

@@ -1,6 +1,6 @@
 package com.belratix.adagent.itf;
 
-import static com.belratix.Pages.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static com.belratix.Pages.js;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

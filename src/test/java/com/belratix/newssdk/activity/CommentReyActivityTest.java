@@ -1,6 +1,6 @@
 package com.belratix.newssdk.activity;
 
-import static com.belratix.Pages.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.belratix.newssdk.service;
 
-import static com.belratix.Pages.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

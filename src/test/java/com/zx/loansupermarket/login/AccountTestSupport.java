@@ -1,7 +1,6 @@
 package com.zx.loansupermarket.login;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.zx.loansupermarket.login.api.AccountApiBuilder;
 import com.zx.loansupermarket.login.data.CodeRequestBody;
@@ -9,25 +8,11 @@ import com.zx.loansupermarket.login.data.RegisterRequestBody;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Waits for the stub server's answer to reach the main thread, and reads the app's preferences. */
+/** Creates accounts on the stub server and reads the app's preferences. */
 public final class AccountTestSupport {
     private AccountTestSupport() {
-    }
-
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Creates an account on the stub server through the app's account API. */

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-import static com.zx.loansupermarket.login.AccountTestSupport.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static com.zx.loansupermarket.login.AccountTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import static com.zx.loansupermarket.login.AccountTestSupport.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static com.zx.loansupermarket.login.AccountTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import static com.zx.loansupermarket.login.AccountTestSupport.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.register_code)).setText(code);
     }
 
-    private void sendCode(String phone) throws InterruptedException {
+    private void sendCode(String phone) throws Exception {
         fill(phone, "", "");
         activity.findViewById(R.id.register_provide_code).performClick();
         await(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));

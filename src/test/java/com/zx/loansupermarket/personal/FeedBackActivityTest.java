@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-import static com.zx.loansupermarket.login.AccountTestSupport.await;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
