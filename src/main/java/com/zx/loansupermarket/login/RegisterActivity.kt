@@ -1,14 +1,11 @@
 package com.zx.loansupermarket.login
 
 import android.os.Bundle
-import android.widget.Button
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.TextView
 import com.torterex.hjtx.R
 import com.zx.loansupermarket.FullScreenSupport
 import com.zx.loansupermarket.loandetails.WebActivity
 import dagger.android.support.DaggerAppCompatActivity
+import kotlinx.android.synthetic.main.activity_register.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
@@ -58,14 +55,6 @@ class RegisterActivity : DaggerAppCompatActivity(), FullScreenSupport, RegisterC
     @Inject
     lateinit var mPresenter: RegisterContract.RegisterPresenter
 
-    private val register get() = findViewById<Button>(R.id.register)
-    private val register_provide_code get() = findViewById<TextView>(R.id.register_provide_code)
-    private val register_username get() = findViewById<EditText>(R.id.register_username)
-    private val register_password get() = findViewById<EditText>(R.id.register_password)
-    private val register_code get() = findViewById<EditText>(R.id.register_code)
-    private val protocol get() = findViewById<CheckBox>(R.id.protocol)
-    private val protocol_text get() = findViewById<TextView>(R.id.protocol_text)
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +76,7 @@ class RegisterActivity : DaggerAppCompatActivity(), FullScreenSupport, RegisterC
         // the isClickable lock set on tap.
         protocol.setOnCheckedChangeListener { buttonView, isChecked -> register.isEnabled = isChecked }
         protocol_text.onClick {
-            startActivity<WebActivity>("title" to "协议","address" to "http://agreement.example/api/h5/useragreement")
+            startActivity<WebActivity>("title" to "协议","address" to System.getProperty("hjtx.server", "http://agreement.example/") + "api/h5/useragreement")
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import com.torterex.hjtx.R
 import com.zx.loansupermarket.BuildConfig
 import com.zx.loansupermarket.LoanSuperMarketApplication
@@ -17,21 +16,10 @@ import com.zx.loansupermarket.login.ModifyPwdActivity
 import com.zx.loansupermarket.personal.FeedBackActivity
 import com.zx.loansupermarket.util.PreferenceFactory
 import dagger.android.support.DaggerFragment
+import kotlinx.android.synthetic.main.fragment_personal.view.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.support.v4.alert
 import org.jetbrains.anko.support.v4.startActivity
-
-private val View.personal_version get() = findViewById<TextView>(R.id.personal_version)
-private val View.personal_name get() = findViewById<TextView>(R.id.personal_name)
-private val View.personal_modify_pwd get() = findViewById<View>(R.id.personal_modify_pwd)
-private val View.personal_contact get() = findViewById<View>(R.id.personal_contact)
-private val View.personal_suggest get() = findViewById<View>(R.id.personal_suggest)
-private val View.personal_exit get() = findViewById<View>(R.id.personal_exit)
-private val View.personal_login get() = findViewById<View>(R.id.personal_login)
-private val View.personal_feedback_img get() = findViewById<ImageView>(R.id.personal_feedback_img)
-private val View.personal_us_img get() = findViewById<ImageView>(R.id.personal_us_img)
-private val View.personal_logout_img get() = findViewById<ImageView>(R.id.personal_logout_img)
-private val View.personal_icon_img get() = findViewById<ImageView>(R.id.personal_icon_img)
 
 class PersonalFragment : DaggerFragment() {
 
@@ -69,7 +57,7 @@ class PersonalFragment : DaggerFragment() {
 
         val personalContractUs = rootView?.personal_contact
         personalContractUs?.onClick {
-            startActivity<WebActivity>("title" to "关于我们","address" to "https://www.app.example//api/h5/aboutus")
+            startActivity<WebActivity>("title" to "关于我们","address" to System.getProperty("hjtx.server", "https://www.app.example/") + "/api/h5/aboutus")
         }
 
         val personalSuggest = rootView?.personal_suggest
