@@ -62,4 +62,33 @@ public class CalculatorTest {
         assertEquals(View.VISIBLE, total.getVisibility());
         assertEquals("等额本息 利息总额284.64元", total.getText().toString());
     }
+
+    @Test
+    public void lastRowAddsTheRestWithItsSignAndWhenItIsZero() throws Exception {
+        LoanTestSupport.server();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView total = home.findViewById(R.id.cal_interest_count);
+        RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
+
+        // 6 x 8479.77 - 50000 = 878.62: the rest is negative and is given back on the last row.
+        calculate(home, "50000", 5, "6");
+        assertEquals("42.16", cell(table, 5, R.id.cal_interest));
+        assertEquals("等额本息 利息总额878.62元", total.getText().toString());
+
+        // One period: the only row is the last one and its rest is 0.
+        calculate(home, "1000", 0, "12");
+        assertEquals("10.00", cell(table, 0, R.id.cal_interest));
+        assertEquals("等额本息 利息总额10.00元", total.getText().toString());
+    }
+
+    private static void calculate(HomeActivity home, String amount, int period, String rate) throws Exception {
+        ((Spinner) home.findViewById(R.id.loan_calculator_time)).setSelection(period);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) home.findViewById(R.id.loan_calculator_count)).setText(amount);
+        ((EditText) home.findViewById(R.id.loan_calculator_rate)).setText(rate);
+        home.findViewById(R.id.loan_calculator_cal).performClick();
+        final RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
+        table.scrollToPosition(period);
+        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(period) != null);
+    }
 }

@@ -3,6 +3,7 @@ package com.zx.loansupermarket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.zx.loansupermarket.home.UpdateVersionActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,11 @@ public class UpdateVersionTest {
             request = shadowOf(downloads).getRequest(id);
         }
         assertEquals(LoanTestSupport.server().baseUrl() + "download/hjtx-v1.0.10.apk", shadowOf(request).getUri().toString());
+        // Android's download provider refuses a hidden download to an app without this permission.
+        if (shadowOf(request).getNotificationVisibility() == DownloadManager.Request.VISIBILITY_HIDDEN) {
+            String[] declared = update.getPackageManager().getPackageInfo(update.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            assertTrue(Arrays.asList(declared).contains("android.permission.DOWNLOAD_WITHOUT_NOTIFICATION"));
+        }
         // The download's progress is polled with Cursor.getFloat, which Robolectric's download cursor lacks.
         controller.destroy();
     }

@@ -53,12 +53,16 @@ class ModifyPwdActivity : AppCompatActivity() {
                     // screen.
                     disposable = api.modifyPwd(ModifyPwdRequestBody(
                             mUsername, oldPwd, newPwd)).applySchedulers().subscribe({
-                        // Clearing the stored token and password forces a fresh sign-in with the
-                        // new password.
-                        token = ""
-                        mPwd = ""
-                        finish()
-                        Toast.makeText(this@ModifyPwdActivity, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show()
+                        if (it.status == "1") {
+                            // Clearing the stored token and password forces a fresh sign-in with
+                            // the new password.
+                            token = ""
+                            mPwd = ""
+                            finish()
+                            Toast.makeText(this@ModifyPwdActivity, "密码修改成功,请重新登录", Toast.LENGTH_SHORT).show()
+                        } else {
+                            Toast.makeText(this@ModifyPwdActivity, it.info, Toast.LENGTH_SHORT).show()
+                        }
                         findViewById<Button>(ResourceIds.Id.modify_confirm).isClickable = true
                     }, {
                         Toast.makeText(this@ModifyPwdActivity, "密码修改失败", Toast.LENGTH_SHORT).show()

@@ -17,6 +17,7 @@ import stubserver.StubServer;
 import static com.zx.loansupermarket.LoanTestSupport.await;
 import static com.zx.loansupermarket.login.AccountTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,15 @@ public class ModifyPwdActivityTest {
         assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getString("token", null));
         assertEquals("", prefs().getString("mPwd", null));
+    }
+
+    @Test
+    public void wrongOldPasswordShowsServerInfoAndKeepsSignIn() throws Exception {
+        submit("wrongpw1", "newpwd12");
+        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("t", prefs().getString("token", null));
+        assertTrue(activity.findViewById(R.id.modify_confirm).isClickable());
     }
 
     @Test

@@ -99,5 +99,6 @@ public class RegisterActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("协议", next.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "api/h5/useragreement", next.getStringExtra("address"));
     }
 }

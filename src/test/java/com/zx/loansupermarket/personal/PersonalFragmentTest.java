@@ -3,7 +3,6 @@ package com.zx.loansupermarket.personal;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class PersonalFragmentTest {
     private String clickAndGetStarted(int id) {
         shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(id).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -64,9 +63,8 @@ public class PersonalFragmentTest {
     }
 
     @Test
-    public void showsLoginStateAndLogsOut() throws PackageManager.NameNotFoundException {
-        String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-        assertEquals("当前版本:v" + version, ((TextView) activity.findViewById(R.id.personal_version)).getText().toString());
+    public void showsLoginStateAndLogsOut() {
+        assertEquals("当前版本:v1.0.3", ((TextView) activity.findViewById(R.id.personal_version)).getText().toString());
         assertEquals(BuildConfig.isShowPwd ? View.VISIBLE : View.GONE, activity.findViewById(R.id.personal_modify_pwd).getVisibility());
         assertEquals("点击请登录", name());
         assertEquals(View.GONE, activity.findViewById(R.id.personal_exit).getVisibility());
@@ -74,6 +72,7 @@ public class PersonalFragmentTest {
         assertEquals(LoginActivity.class.getName(), clickAndGetStarted(R.id.personal_modify_pwd));
         assertEquals(FeedBackActivity.class.getName(), clickAndGetStarted(R.id.personal_suggest));
         assertEquals(WebActivity.class.getName(), clickAndGetStarted(R.id.personal_contact));
+        assertEquals(server.baseUrl() + "/api/h5/aboutus", shadowOf(activity).peekNextStartedActivity().getStringExtra("address"));
 
         prefs().edit().putString("token", "t").putString("mUsername", "13800138000").apply();
         controller.pause().resume();

@@ -22,7 +22,6 @@ import com.torterex.hjtx.R
 import com.zx.loansupermarket.home.domain.CalData
 import java.math.BigDecimal
 import java.math.RoundingMode
-import kotlin.math.abs
 
 class LoanCalculatorFragment : Fragment() {
 
@@ -199,15 +198,13 @@ class LoanCalculatorFragment : Fragment() {
 
                                             // This is the rounding remainder: total paid, minus
                                             // principal, minus the sum of the rounded interests.
-                                            // Its absolute value is added to the last row and to
+                                            // It is added with its sign to the last row and to
                                             // the total so the displayed figures balance.
                                             var last=item!!.repayment*getLoanPeriod()-countView.text.toString().toFloat()-countLixi
                                             Log.e("INETEST","${last}")
-                                            if (last!=0.0) {
-                                                helper.setText(R.id.cal_interest,BigDecimal(item.interest+abs(last)).setScale(2,RoundingMode.HALF_EVEN).toString())
-                                                interestCountView
-                                                        .text = "等额本息 利息总额${BigDecimal(countLixi+abs(last)).setScale(2,RoundingMode.HALF_EVEN)}元"
-                                            }
+                                            helper.setText(R.id.cal_interest,BigDecimal(item.interest+last).setScale(2,RoundingMode.HALF_EVEN).toString())
+                                            interestCountView
+                                                    .text = "等额本息 利息总额${BigDecimal(countLixi+last).setScale(2,RoundingMode.HALF_EVEN)}元"
 
                                         }else {
 
