@@ -1,3 +1,5 @@
+// Stand-in for com.a.a.a.b.d_2 of an outside TLS helper library: its trust manager a_2, which RetrofitClient
+// gives its OkHttp client.
 package com.a.a.a.b;
 
 import java.security.KeyStore;

@@ -1,3 +1,5 @@
+// Stand-in for com.a.a.a.b.e_2 of an outside TLS helper library: the TLS socket factory RetrofitClient gives its
+// OkHttp client.
 package com.a.a.a.b;
 
 import java.io.IOException;
