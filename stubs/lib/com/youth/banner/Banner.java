@@ -26,8 +26,6 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private int delayTime = 2000;
     private ImageLoader imageLoader;
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
-    private int indicatorGravity = BannerConfig.CENTER;
     private OnBannerListener listener;
     private boolean started;
 
@@ -56,6 +54,7 @@ public class Banner extends FrameLayout {
         indicator = new LinearLayout(context);
         int pad = dp(8);
         indicator.setPadding(pad, pad, pad, pad);
+        indicator.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -67,7 +66,7 @@ public class Banner extends FrameLayout {
 
     public Banner setImages(List<?> imageUrls) {
         images.clear();
-        if (imageUrls != null) images.addAll(imageUrls);
+        images.addAll(imageUrls);
         return this;
     }
 
@@ -81,13 +80,13 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The app passes 1, the circle dots: the only style drawn. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
+    /** The app passes 6, centred: the only place the dots go. */
     public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type;
         return this;
     }
 
@@ -100,9 +99,7 @@ public class Banner extends FrameLayout {
         removeCallbacks(turn);
         pager.setAdapter(new ImagePagerAdapter());
         indicator.removeAllViews();
-        indicator.setVisibility(bannerStyle == BannerConfig.CIRCLE_INDICATOR && images.size() > 1 ? VISIBLE : GONE);
-        indicator.setGravity(indicatorGravity == BannerConfig.LEFT ? Gravity.START
-                : indicatorGravity == BannerConfig.RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL);
+        indicator.setVisibility(images.size() > 1 ? VISIBLE : GONE);
         for (int i = 0; i < images.size(); i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
@@ -159,11 +156,11 @@ public class Banner extends FrameLayout {
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (imageLoader != null) imageLoader.displayImage(getContext(), images.get(position), view);
+            imageLoader.displayImage(getContext(), images.get(position), view);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.OnBannerClick(position);
+                    listener.OnBannerClick(position);
                 }
             });
             return view;

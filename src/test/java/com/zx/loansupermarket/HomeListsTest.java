@@ -62,13 +62,13 @@ public class HomeListsTest {
         refresh((SwipeRefreshLayout) fragment.getView().findViewById(R.id.loan_refresh));
         LoanTestSupport.await(() -> list.getAdapter() != adapter && list.getAdapter().getItemCount() == 21);
         final BaseQuickAdapter fresh = (BaseQuickAdapter) list.getAdapter();
-        fresh.getOnItemClickListener().onItemClick(fresh, null, 4);
+        LoanTestSupport.clickRow(list, 4);
         LoanTestSupport.settle();
         assertNull(shadowOf(home).getNextStartedActivity());
-        fresh.getOnItemClickListener().onItemClick(fresh, null, 5);
+        LoanTestSupport.clickRow(list, 5);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         LoanTestSupport.setPref("token", "t0ken");
-        fresh.getOnItemClickListener().onItemClick(fresh, null, 5);
+        LoanTestSupport.clickRow(list, 5);
         Intent web = LoanTestSupport.awaitStarted(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(((HomeLoanInfo.ListEntity) fresh.getData().get(5)).getName(), web.getStringExtra("title"));
@@ -92,7 +92,7 @@ public class HomeListsTest {
         refresh((SwipeRefreshLayout) fragment.getView().findViewById(R.id.recommend_refresh));
         LoanTestSupport.await(() -> adapter.getData().size() == 10);
         LoanTestSupport.setPref("token", "t0ken");
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LoanTestSupport.clickRow(list, 0);
         Intent web = LoanTestSupport.awaitStarted(home);
         assertEquals(((HomeLoanInfo.ListEntity) adapter.getData().get(0)).getName(), web.getStringExtra("title"));
     }

@@ -73,10 +73,10 @@ public class LoanListTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         LoanTestSupport.await(() -> adapter.getData().size() == 10);
 
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LoanTestSupport.clickRow(list, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         LoanTestSupport.setPref("token", "t0ken");
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LoanTestSupport.clickRow(list, 0);
         Intent web = LoanTestSupport.awaitStarted(activity);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("松果借", web.getStringExtra("title"));
@@ -127,7 +127,7 @@ public class LoanListTest {
         LoanTestSupport.await(() -> adapter.getData().size() == 10);
         awaitFooter(tab.findViewById(R.id.loan_list_rv), "没有更多数据了");
         assertEquals(16, adapter.getData().size());
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LoanTestSupport.clickRow(tab.findViewById(R.id.loan_list_rv), 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,6 +78,15 @@ public final class LoanTestSupport {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Clicks the row at this adapter position (a header row counts), scrolled into view. */
+    static void clickRow(final RecyclerView list, final int position) throws Exception {
+        await(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Status page a LoadingLayout shows: 0 content, 1 empty, 2 error, 3 no network, 4 loading. */

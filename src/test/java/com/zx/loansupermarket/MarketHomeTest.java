@@ -83,14 +83,14 @@ public class MarketHomeTest {
         assertEquals("hb_sort", category.getStringExtra("sortType"));
         assertEquals("无视黑白", category.getStringExtra("title"));
 
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        LoanTestSupport.clickRow(list, 1);
         assertNull(nextStarted(home));
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        LoanTestSupport.clickRow(list, 2);
         assertEquals(LoginActivity.class.getName(), nextStarted(home));
 
         LoanTestSupport.setPref("token", "t0ken");
         HomeLoanInfo.ListEntity product = (HomeLoanInfo.ListEntity) adapter.getData().get(1);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        LoanTestSupport.clickRow(list, 2);
         Intent web = LoanTestSupport.awaitStarted(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(product.getName(), web.getStringExtra("title"));

@@ -86,6 +86,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.spanSizeLookup = spanSizeLookup;
     }
 
+    /** LoanListActivity and HomeRecommendFragment set the listener as a Kotlin property, which needs this getter. */
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
