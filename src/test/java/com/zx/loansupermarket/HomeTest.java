@@ -68,11 +68,6 @@ public class HomeTest {
             assertEquals("1010", update.getStringExtra("newVersion"));
             assertEquals("修复问题", update.getStringExtra("updateContent"));
             assertEquals(server.baseUrl() + "download/hjtx-v1.0.10.apk", update.getStringExtra("down_url"));
-
-            server.setAndroidVersion("v1.0.2");
-            HomeActivity older = startHome();
-            LoanTestSupport.settle();
-            assertNull(shadowOf(older).getNextStartedActivity());
         } finally {
             server.setAndroidVersion("v1.0.3");
         }

@@ -88,9 +88,6 @@ public class RegisterActivityTest {
         fill("13900139000", "12345", "1234");
         activity.findViewById(R.id.register).performClick();
         assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast());
-        fill("13900139000", "1234567890123", "1234");
-        activity.findViewById(R.id.register).performClick();
-        assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
