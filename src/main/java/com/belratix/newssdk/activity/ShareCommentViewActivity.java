@@ -183,8 +183,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         if (itemId != null) {
             isCollected = FavoriteStore.isCollected(this, itemId);
             TLog.log("isCollect========" + isCollected);
-            // runOnUiThread runs at once on the main thread and posts otherwise, so this method
-            // may be called from onLoaded on any thread.
+            // onLoaded runs on the main thread (ContentLoader posts it to the WebView), where
+            // runOnUiThread runs at once.
             runOnUiThread(new Runnable() {
 
                 @Override

@@ -33,9 +33,14 @@ public class ContentLoader {
             public void loadContent(String a) {
                 TLog.log("ContentLoader loadContent a=" + a);
                 try {
-                    JSONObject json = new JSONObject(a);
-                    activity.onLoaded(json);
-                    activity.loadTopicID(json);
+                    final JSONObject json = new JSONObject(a);
+                    webView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.onLoaded(json);
+                            activity.loadTopicID(json);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -43,7 +48,12 @@ public class ContentLoader {
 
             @JavascriptInterface
             public void refreshCommentNum() {
-                activity.refreshCommentNum();
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.refreshCommentNum();
+                    }
+                });
             }
 
             @JavascriptInterface
