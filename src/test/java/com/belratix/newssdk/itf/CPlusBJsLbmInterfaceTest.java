@@ -1,6 +1,7 @@
 package com.belratix.newssdk.itf;
 
 import static com.belratix.Pages.js;
+import static com.zx.loansupermarket.LoanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.belratix.android.MAgent;
 import com.belratix.example.NewsHostExampleTest;
 import com.belratix.newssdk.activity.ShareCommentViewActivity;
 import com.belratix.newssdk.fragment.ContentFragment;
+import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import stubserver.StubServer;
 public class CPlusBJsLbmInterfaceTest {
 
     @Test
-    public void listPageGetsItsInfoAndOpensAnItemWithItsEvent() throws Exception {
+    public void listPageGetsItsInfoOpensAnItemAndOffersARetryWhenOffline() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("hjtx.server", server.baseUrl());
         NewsHostExampleTest.fillNewsAgent(true);
@@ -56,5 +58,11 @@ public class CPlusBJsLbmInterfaceTest {
         assertEquals("tab1", opened.getStringExtra("mid"));
         assertTrue(ShadowLog.getLogsForTag(MAgent.TAG).stream().anyMatch(l -> l.msg.startsWith("click Recomm_cli") && l.msg.contains("n3")));
         server.stop();
+
+        js(list, "_CPLUSB", "reloadList");
+        await(() -> "file:///android_asset/headnews_netfail.html".equals(shadowOf(list).getLastLoadedUrl()));
+        try (Scanner page = new Scanner(app.getAssets().open("headnews_netfail.html"), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("href=\"javascript:void _CPLUSB.reloadList()\""));
+        }
     }
 }
