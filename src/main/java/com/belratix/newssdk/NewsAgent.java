@@ -30,8 +30,8 @@ public class NewsAgent {
     private static String appid;
     private static String webviewUrl;
     private static JSONObject extra = new JSONObject();
-    private static String birthday;
-    private static String sex;
+    private static String birthday = "";
+    private static String sex = "";
     private static UserInfo userInfo = new UserInfo(false, null);
     private static Class loginClass;
     private static String has_comment;

@@ -36,6 +36,8 @@ public class LongRunningServiceTest {
         Robolectric.buildService(LongRunningService.class).create().startCommand(0, 1);
         await(() -> ShadowLog.getLogsForTag("newssdk").stream()
                 .anyMatch(l -> l.msg.startsWith("LongRunningService请求成功") && l.msg.contains("\"count\":1")));
+        assertTrue(ShadowLog.getLogsForTag("newssdk").stream().anyMatch(l -> l.msg.startsWith("LongRunningService 请求的url==")
+                && l.msg.contains("&uuid=host-uuid&birthday=1990-01-02&sex=&extra=")));
 
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
