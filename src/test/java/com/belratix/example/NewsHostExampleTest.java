@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.belratix.adagent.config.AdConfig;
 import com.belratix.newssdk.NewsAgent;
 import com.belratix.newssdk.activity.ShareCommentViewActivity;
 import com.belratix.newssdk.share.ShareHandler;
@@ -16,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host side of the news SDK: fills NewsAgent, gives a share platform, opens the SDK's article page. */
+/** The host side of the news SDK: fills NewsAgent, starts AdConfig, gives a share platform, opens the SDK's article page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHostExampleTest {
 
@@ -52,6 +53,7 @@ public class NewsHostExampleTest {
         NewsAgent.contentName = "host";
         NewsAgent.getShareMap().put("host", new SystemShare());
         NewsAgent.getContentMap().put("host", new ShareCommentViewActivity(""));
+        AdConfig.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belratix.adagent.itf;
 import static com.zx.loansupermarket.LoanTestSupport.await;
 import static com.belratix.Pages.js;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import com.belratix.adagent.AdManager;
-import com.belratix.adagent.config.AdConfig;
+import com.belratix.example.NewsHostExampleTest;
 import com.belratix.newssdk.activity.AdShareActivity;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class CPlusBJsAdInterfaceTest {
         StubServer server = StubServer.start(0);
         System.setProperty("hjtx.server", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        AdConfig.getInstance(app);
+        NewsHostExampleTest.fillNewsAgent(true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(host);
         host.setContentView(webView);
@@ -48,6 +49,7 @@ public class CPlusBJsAdInterfaceTest {
         js(webView, "_ADCPLUSB", "openAd", AD);
         String report = "sendClickReport " + server.baseUrl() + "promotion/clk 200";
         await(() -> ShadowLog.getLogsForTag("adagent").stream().anyMatch(l -> l.msg.startsWith(report) && l.msg.contains("\"count\":1")));
+        assertTrue(ShadowLog.getLogsForTag("adagent").stream().anyMatch(l -> l.msg.startsWith("openAd====reqJson=={\"uuid\":\"" + uuid + "\"")));
         shadowOf(Looper.getMainLooper()).idle();
         Intent ad = shadowOf(app).getNextStartedActivity();
         assertEquals(AdShareActivity.class.getName(), ad.getComponent().getClassName());
