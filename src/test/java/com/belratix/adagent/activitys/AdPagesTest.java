@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class AdPagesTest {
         ContentFullAdActivity full = open(ContentFullAdActivity.class, "linkUrl");
         assertEquals(LINK, loaded(full, R.id.wv_webview));
         assertEquals("Spring offer", ((TextView) full.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((ViewGroup) full.findViewById(R.id.rl_clickshare)).getChildCount());
         full.findViewById(R.id.rl_clickback).performClick();
         assertTrue(full.isFinishing());
 
