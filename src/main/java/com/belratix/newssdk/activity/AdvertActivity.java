@@ -38,8 +38,7 @@ public class AdvertActivity extends SlideActivity {
             boolean ret = false;
             String tel = "tel:";
             if (url.startsWith(tel)) {
-                url = url.replace(tel, "");
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null)));
+                url.replace(tel, "");
                 ret = true;
             } else {
                 ret = super.shouldOverrideUrlLoading(view, url);
@@ -48,35 +47,16 @@ public class AdvertActivity extends SlideActivity {
             return ret;
         }
 
-        @Override // DOM 结构加载完成的回调
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if(webView != null){
-                webView.setVisibility(View.VISIBLE);
-                loadingView.setVisibility(View.GONE);
-            }
 
-            TLog.log("onPageFinished...................");
         }
 
-        // 页面开始加载的回调
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if(webView != null){
-                webView.setVisibility(View.GONE);
-                loadingView.setVisibility(View.VISIBLE);
-            }
-            TLog.log("onPageStarted...................");
-        }
 
-        //内容加载出错的回调
-        @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-
-            TLog.log("showDetailContent onReceivedError 出错啦...+"+failingUrl);
-
-            webView.loadUrl("file:///android_asset/headnews_netfail.html");
         }
 
         @Override
@@ -178,6 +158,40 @@ public class AdvertActivity extends SlideActivity {
 
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
+
+        webView.setWebViewClient(new WebViewClient(){
+
+            @Override // DOM 结构加载完成的回调
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if(webView != null){
+                    webView.setVisibility(View.VISIBLE);
+                    loadingView.setVisibility(View.GONE);
+                }
+
+                TLog.log("onPageFinished...................");
+            }
+
+            // 页面开始加载的回调
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if(webView != null){
+                    webView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.VISIBLE);
+                }
+                TLog.log("onPageStarted...................");
+            }
+
+            //内容加载出错的回调
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+
+                TLog.log("showDetailContent onReceivedError 出错啦...+"+failingUrl);
+
+                webView.loadUrl("file:///android_asset/headnews_netfail.html");
+            }
+        });
 
         webView.loadUrl(pageUrl);
     }

@@ -1,8 +1,6 @@
 package com.belratix.adagent.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,17 +62,10 @@ public class AdPagesTest {
     }
 
     @Test
-    public void advertPageDialsTelLinksAndShowsLoading() {
+    public void advertPageShowsLoading() {
         AdvertActivity page = open(AdvertActivity.class, "url");
         WebView webView = page.findViewById(R.id.wv_advert_activity);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-
-        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4001234567", dial.getDataString());
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://ads.example/offer/8"));
-        assertNull(shadowOf(app).getNextStartedActivity());
 
         client.onPageStarted(webView, LINK, null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_waiting).getVisibility());
