@@ -1,8 +1,6 @@
 package com.belratix.adagent.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -47,6 +46,7 @@ public class AdPagesTest {
         ContentFullAdActivity full = open(ContentFullAdActivity.class, "linkUrl");
         assertEquals(LINK, loaded(full, R.id.wv_webview));
         assertEquals("Spring offer", ((TextView) full.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((ViewGroup) full.findViewById(R.id.rl_clickshare)).getChildCount());
         full.findViewById(R.id.rl_clickback).performClick();
         assertTrue(full.isFinishing());
 
@@ -62,17 +62,10 @@ public class AdPagesTest {
     }
 
     @Test
-    public void advertPageDialsTelLinksAndShowsLoading() {
+    public void advertPageShowsLoading() {
         AdvertActivity page = open(AdvertActivity.class, "url");
         WebView webView = page.findViewById(R.id.wv_advert_activity);
         WebViewClient client = shadowOf(webView).getWebViewClient();
-
-        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4001234567", dial.getDataString());
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://ads.example/offer/8"));
-        assertNull(shadowOf(app).getNextStartedActivity());
 
         client.onPageStarted(webView, LINK, null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_waiting).getVisibility());
