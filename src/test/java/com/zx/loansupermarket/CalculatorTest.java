@@ -61,14 +61,6 @@ public class CalculatorTest {
         assertEquals("3.72", cell(table, 11, R.id.cal_interest));
         assertEquals(View.VISIBLE, total.getVisibility());
         assertEquals("等额本息 利息总额284.64元", total.getText().toString());
-    }
-
-    @Test
-    public void lastRowAddsTheRestWithItsSignAndWhenItIsZero() throws Exception {
-        LoanTestSupport.server();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView total = home.findViewById(R.id.cal_interest_count);
-        RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
 
         // 6 x 8479.77 - 50000 = 878.62: the rest is negative and is given back on the last row.
         calculate(home, "50000", 5, "6");
