@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
-    private static String cell(RecyclerView list, int row, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    private static String cell(RecyclerView list, int row, int id) throws Exception {
+        return ((TextView) LoanTestSupport.row(list, row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -35,7 +35,7 @@ public class CalculatorTest {
         Spinner periods = home.findViewById(R.id.loan_calculator_time);
         View calculate = home.findViewById(R.id.loan_calculator_cal);
         TextView total = home.findViewById(R.id.cal_interest_count);
-        final RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
+        RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
 
         calculate.performClick();
         assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
@@ -49,14 +49,10 @@ public class CalculatorTest {
 
         amount.setText("12000");
         calculate.performClick();
-        table.scrollToPosition(0);
-        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(0) != null);
         assertEquals(12, table.getAdapter().getItemCount());
         assertEquals("1", cell(table, 0, R.id.cal_repay_num));
         assertEquals("1023.72", cell(table, 0, R.id.cal_repay_count));
         assertEquals("43.5", cell(table, 0, R.id.cal_interest));
-        table.scrollToPosition(11);
-        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(11) != null);
         // The last row takes the rounding remainder: 3.70 + 0.02.
         assertEquals("3.72", cell(table, 11, R.id.cal_interest));
         assertEquals(View.VISIBLE, total.getVisibility());
@@ -73,14 +69,11 @@ public class CalculatorTest {
         assertEquals("等额本息 利息总额10.00元", total.getText().toString());
     }
 
-    private static void calculate(HomeActivity home, String amount, int period, String rate) throws Exception {
+    private static void calculate(HomeActivity home, String amount, int period, String rate) {
         ((Spinner) home.findViewById(R.id.loan_calculator_time)).setSelection(period);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) home.findViewById(R.id.loan_calculator_count)).setText(amount);
         ((EditText) home.findViewById(R.id.loan_calculator_rate)).setText(rate);
         home.findViewById(R.id.loan_calculator_cal).performClick();
-        final RecyclerView table = home.findViewById(R.id.loan_calculator_result_list);
-        table.scrollToPosition(period);
-        LoanTestSupport.await(() -> table.findViewHolderForAdapterPosition(period) != null);
     }
 }

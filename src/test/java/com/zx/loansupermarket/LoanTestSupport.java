@@ -80,13 +80,18 @@ public final class LoanTestSupport {
         return started[0];
     }
 
-    /** Clicks the row at this adapter position (a header row counts), scrolled into view. */
-    static void clickRow(final RecyclerView list, final int position) throws Exception {
+    /** The row's view at this adapter position (a header row counts), scrolled into view. */
+    static View row(final RecyclerView list, final int position) throws Exception {
         await(() -> {
             list.scrollToPosition(position);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the row at this adapter position, scrolled into view. */
+    static void clickRow(RecyclerView list, int position) throws Exception {
+        row(list, position).performClick();
     }
 
     /** Status page a LoadingLayout shows: 0 content, 1 empty, 2 error, 3 no network, 4 loading. */
