@@ -38,7 +38,8 @@ public class WebActivityTest {
         market.packageName = "com.tencent.android.qqdownloader";
         shadowOf(activity.getPackageManager()).installPackage(market);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tmast://appdetails?pname=x");
-        assertEquals("tmast://appdetails?pname=x", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Uri.parse("tmast://appdetails?pname=x"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(address, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, address + "?step=2");
         assertEquals(address + "?step=2", shadowOf(web).getLastLoadedUrl());
 

@@ -2,6 +2,7 @@ package com.zx.loansupermarket.loandetails
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -45,20 +46,20 @@ class WebActivity : AppCompatActivity() {
 		settings.allowUniversalAccessFromFileURLs = false
 		settings.allowFileAccess = true
 		settings.allowContentAccess = true
-		// 开启 WebView 调试（不能用于生产环境）
-		WebView.setWebContentsDebuggingEnabled(true)
+		// 只有可调试的构建才开启 WebView 调试（不能用于生产环境）
+		WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
 
 
 		web.loadUrl(intent.getStringExtra("address"))
 
 		web.webViewClient = object : WebViewClient() {
 			//所有链接都在当前 WebView 里面加载
-			//		应用宝链接先检查应用宝是否安装，安装了才加载
+			//		应用宝链接先检查应用宝是否安装，安装了才交给应用宝打开
 			override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
 				if (url.contains("tmast")) {
 					//只处理腾讯应用宝
 					if (isPackageInstalled(this@WebActivity, "com.tencent.android.qqdownloader")) {
-						view?.loadUrl(url)
+						startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 					} else {
 						val toDial = Toast.makeText(this@WebActivity, "未安装腾讯应用宝", Toast.LENGTH_SHORT)
 						toDial.show()

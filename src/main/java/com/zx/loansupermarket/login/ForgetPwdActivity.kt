@@ -70,9 +70,9 @@ class ForgetPwdActivity: AppCompatActivity() {
             }
             val api = AccountApiBuilder().createCodeApi()
             val body = CodeRequestBody(findViewById<EditText>(ResourceIds.Id.forget_pwd_phone).text.toString().trim())
-            // The code request's subscription is kept in resetDisposable, which onDestroy
+            // The code request's subscription is kept in codeDisposable, which onDestroy
             // disposes.
-            resetDisposable = api.requestCode(body)
+            codeDisposable = api.requestCode(body)
                     .applySchedulers()
                     .subscribe({
                         // The countdown starts only on status "1", so after a failed send the
@@ -110,8 +110,8 @@ class ForgetPwdActivity: AppCompatActivity() {
             // duplicate resets. Both callbacks re-enable it.
             findViewById<Button>(ResourceIds.Id.forget_pwd_confirm).isClickable = false
             val api = AccountApiBuilder().createForgetPwdApi()
-            // The argument order is phone, new password, code.
-            api.resetPwd(ForgetPwdRequestBody(
+            // The argument order is phone, new password, code. onDestroy disposes resetDisposable.
+            resetDisposable = api.resetPwd(ForgetPwdRequestBody(
                     findViewById<EditText>(ResourceIds.Id.forget_pwd_phone).text.toString().trim(),
                     findViewById<EditText>(ResourceIds.Id.forget_pwd_new).text.toString().trim(),
                     findViewById<EditText>(ResourceIds.Id.forget_pwd_code).text.toString().trim()
@@ -137,10 +137,12 @@ class ForgetPwdActivity: AppCompatActivity() {
     }
 
     /**
-     * Disposing stops pending callbacks from touching the views of a destroyed activity.
+     * Disposing and cancelling stop pending callbacks and the countdown from touching the views of
+     * a destroyed activity.
      */
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         if(codeDisposable != null && !codeDisposable!!.isDisposed){
             codeDisposable?.dispose()
         }

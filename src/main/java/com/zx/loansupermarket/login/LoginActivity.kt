@@ -116,8 +116,12 @@ class LoginActivity : DaggerAppCompatActivity(), FullScreenSupport, LoginContrac
     override fun onResume() {
         super.onResume()
         mPresenter.attachView(this)
-        findViewById<EditText>(ResourceIds.Id.login_username).setText(mUsername)
-        findViewById<EditText>(ResourceIds.Id.login_username).setSelection(mUsername.length)
+        // The remembered username fills only an empty field, so a number typed before leaving
+        // the screen is kept.
+        if (findViewById<EditText>(ResourceIds.Id.login_username).text.isEmpty()) {
+            findViewById<EditText>(ResourceIds.Id.login_username).setText(mUsername)
+            findViewById<EditText>(ResourceIds.Id.login_username).setSelection(mUsername.length)
+        }
         // When a username is remembered, focus goes straight to the code field.
         if (mUsername.length > 0) {
             findViewById<EditText>(ResourceIds.Id.login_code).requestFocus()

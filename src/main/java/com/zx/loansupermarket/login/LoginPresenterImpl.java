@@ -29,6 +29,10 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
      * total.
      */
     private final void startCountdown(long time){
+        // A second code sent during a countdown replaces the running timer instead of adding one.
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer =new CountDownTimer(time *1000, 1000) {
             @Override
             public void onFinish() {
@@ -175,6 +179,9 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
         }
         if (!( this.codeDisposable == null || this.codeDisposable.isDisposed())) {
             this.codeDisposable.dispose();
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
     }
 }

@@ -34,6 +34,10 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
      * whole seconds left.
      */
     public void startCountdown(long l) {
+        // A second code sent during a countdown replaces the running timer instead of adding one.
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer = new CountDownTimer(l * 1000, 1000) {
             @Override
             public void onFinish() {
@@ -181,6 +185,9 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
         this.view = (RegisterContract.RegisterView) null;
         if (!(this.codeDisposable == null || this.codeDisposable.isDisposed())) {
             this.codeDisposable.dispose();
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         if (!(getDisposable() == null || getDisposable().isDisposed())) {
             getDisposable().dispose();

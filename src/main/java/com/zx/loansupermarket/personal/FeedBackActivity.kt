@@ -30,8 +30,9 @@ class FeedBackActivity : AppCompatActivity() {
             if (findViewById<EditText>(R.id.feedback_content).text.toString().length == 0) {
                 Toast.makeText(this, "输入内容不可为空", 0).show()
             } else {
-                // Each tap replaces this field, so onDestroy disposes only the latest request;
-                // earlier ones keep running.
+                // A new tap disposes the request still running, so only the latest one can call
+                // back, and onDestroy disposes that one.
+                disposable?.dispose()
                 disposable = PersonalApi().create()
                         .feedback(FeedbackRequest(findViewById<EditText>(R.id.feedback_content).text.toString()))
                         .applySchedulers()

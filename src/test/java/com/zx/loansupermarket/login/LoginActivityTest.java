@@ -30,13 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private StubServer server;
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(0);
         System.setProperty("hjtx.server", server.baseUrl());
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -81,6 +83,13 @@ public class LoginActivityTest {
         assertTrue(activity.findViewById(R.id.login).isClickable());
         assertFalse(activity.isFinishing());
         assertEquals("", prefs().getString("token", ""));
+    }
+
+    @Test
+    public void typedNumberSurvivesLeavingAndReturning() {
+        type(R.id.login_username, "13900139000");
+        controller.pause().stop().restart().resume();
+        assertEquals("13900139000", ((EditText) activity.findViewById(R.id.login_username)).getText().toString());
     }
 
     @Test
