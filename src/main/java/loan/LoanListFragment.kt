@@ -86,7 +86,10 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
 
         // A first-page result replaces the list, so a pull-to-refresh drops rows from earlier
         // pages before adding new ones.
-        if (page == 1) loanList.clear()
+        if (page == 1) {
+            loanList.clear()
+            loanListAdapter.notifyDataSetChanged()
+        }
         loanListAdapter.addData(loanInfo.list!!)
         loanListAdapter.loadMoreComplete()
         // Advanced only after a successful render, so a failed load retries the same page.
@@ -141,12 +144,12 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
         recyclerView?.run {
             layoutManager = LinearLayoutManager(ctx)
         }
-        // The fragment can outlive its view, so this check stops a second decoration being added
-        // when the view is recreated.
+        // The fragment can outlive its view, so one decoration is built and added to each new
+        // RecyclerView when the view is recreated.
         if (itemDecoration == null) {
             itemDecoration = LoanItemDecoration()
-            recyclerView?.addItemDecoration(itemDecoration!!)
         }
+        recyclerView?.addItemDecoration(itemDecoration!!)
         // The adapter is rebuilt on the same loanList, so rows loaded earlier remain after the
         // view is recreated.
         loanListAdapter = LoanListAdapter(loanList)

@@ -26,6 +26,11 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
      * Defaults to true, so on a fresh install with no stored value the guide is shown.
      */
     private final PreferenceDelegate guideViewPref = (new PreferenceFactory()).createPreference((Context) this, "showGuideView", true);
+    /**
+     * Runs the delayed start of the next screen; onDestroy removes it, so leaving the splash within
+     * two seconds opens nothing.
+     */
+    private final Handler handler = new Handler();
 
     private final boolean isShowGuideView2() {
         return (Boolean) this.guideViewPref.getValue(this, delegates[0]);
@@ -44,7 +49,7 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
         System.currentTimeMillis();
         // Open the guide on first launch, otherwise go straight to home
         if (this.isShowGuideView2()) {
-            (new Handler()).postDelayed((Runnable) (new Runnable() {
+            this.handler.postDelayed((Runnable) (new Runnable() {
                 public final void run() {
                     // An empty Pair array starts the activity with no intent extras.
                     AnkoInternals.internalStartActivity(SplashActivity.this, (Class) GuideActivity.class, new Pair[0]);
@@ -54,7 +59,7 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
                 }
             }), 2000L);
         } else {
-            (new Handler()).postDelayed((Runnable) (new Runnable() {
+            this.handler.postDelayed((Runnable) (new Runnable() {
                 public final void run() {
                     AnkoInternals.internalStartActivity(SplashActivity.this, (Class) HomeActivity.class, new Pair[0]);
                     SplashActivity.this.finish();
@@ -62,5 +67,10 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
             }), 2000L);
         }
 
+    }
+
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -67,6 +67,17 @@ public class CalculatorTest {
         calculate(home, "1000", 0, "12");
         assertEquals("10.00", cell(table, 0, R.id.cal_interest));
         assertEquals("等额本息 利息总额10.00元", total.getText().toString());
+
+        // A zero rate repays equal parts of the principal with no interest.
+        calculate(home, "1200", 11, "0");
+        assertEquals("100.0", cell(table, 0, R.id.cal_repay_count));
+        assertEquals("0.00", cell(table, 11, R.id.cal_interest));
+
+        // A cleared rate, or an amount of only a dot, is refused with a toast.
+        calculate(home, "1000", 0, "");
+        assertEquals("请输入年利率", ShadowToast.getTextOfLatestToast());
+        calculate(home, ".", 0, "12");
+        assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
     }
 
     private static void calculate(HomeActivity home, String amount, int period, String rate) {

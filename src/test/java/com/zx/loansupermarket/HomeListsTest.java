@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
 
@@ -72,6 +74,14 @@ public class HomeListsTest {
         Intent web = LoanTestSupport.awaitStarted(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(((HomeLoanInfo.ListEntity) fresh.getData().get(5)).getName(), web.getStringExtra("title"));
+
+        // A refresh to a shorter list: its heading at position 0 gets the section's gap of 10.
+        StubServer empty = LoanTestSupport.emptyServer();
+        System.setProperty("hjtx.server", empty.baseUrl());
+        refresh((SwipeRefreshLayout) fragment.getView().findViewById(R.id.loan_refresh));
+        LoanTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(10, list.getLayoutManager().getBottomDecorationHeight(LoanTestSupport.row(list, 0)));
+        empty.stop();
     }
 
     @Test

@@ -68,6 +68,9 @@ public class HomeTest {
             assertEquals("1010", update.getStringExtra("newVersion"));
             assertEquals("修复问题", update.getStringExtra("updateContent"));
             assertEquals(server.baseUrl() + "download/hjtx-v1.0.10.apk", update.getStringExtra("down_url"));
+            // Fewer parts than the installed 1.0.3, and still newer.
+            server.setAndroidVersion("v1.1");
+            assertEquals("11", shadowOf(startHome()).getNextStartedActivity().getStringExtra("newVersion"));
         } finally {
             server.setAndroidVersion("v1.0.3");
         }

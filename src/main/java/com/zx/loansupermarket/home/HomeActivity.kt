@@ -155,11 +155,14 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
         // to pass on.
         if (newVersionInfo.down_url.isNotEmpty()) {
             try {
-                // versions are compared as numbers with "v"/"V" and dots stripped
+                // versions are compared part by part as numbers with "v"/"V" stripped, a missing part
+                // counting as 0; newVersion, the dot-stripped number, names the update's file
                 val newVersion = newVersionInfo.version.replace("v", "").replace("V", "").replace(".", "").toInt()
+                val newParts = newVersionInfo.version.replace("v", "").replace("V", "").split(".").map { it.toInt() }
                 val info = packageManager.getPackageInfo(packageName, 0)
-                val currentVersion = info.versionName.replace("v", "").replace("V", "").replace(".", "").toInt()
-                if (newVersion > currentVersion) {
+                val currentParts = info.versionName.replace("v", "").replace("V", "").split(".").map { it.toInt() }
+                val difference = (0 until maxOf(newParts.size, currentParts.size)).map { newParts.getOrElse(it) { 0 } - currentParts.getOrElse(it) { 0 } }.firstOrNull { it != 0 }
+                if ((difference ?: 0) > 0) {
                     startActivity<UpdateVersionActivity>("down_url" to newVersionInfo.down_url,
                             "updateContent" to newVersionInfo.message,
                             "newVersion" to newVersion.toString())

@@ -100,6 +100,8 @@ class UpdateVersionActivity : AppCompatActivity() {
                             disposable?.dispose()
                             cursor.close()
                         }
+                        // Still pending or running: the next tick queries again with a new cursor.
+                        else -> cursor.close()
                     }
                 }
     }
@@ -162,7 +164,7 @@ class UpdateVersionActivity : AppCompatActivity() {
         } else {
             intent.getStringExtra("updateContent")
         }
-        // For example, newVersion "2.1.0" gives "rxf-2.1.0.apk". The permission callback builds
+        // For example, newVersion "210" (v2.1.0) gives "rxf-210.apk". The permission callback builds
         // the same name and must stay in step with this one.
         val fileName = "rxf-${intent.getStringExtra("newVersion")}.apk"
         // A file left by an earlier download of this version lets the user install without

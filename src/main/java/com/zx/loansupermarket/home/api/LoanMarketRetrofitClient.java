@@ -25,7 +25,7 @@ public final class LoanMarketRetrofitClient {
     }
 
     public static final Companion Companion = new Companion();
-    private static LoanMarketRetrofitClient instance;
+    private static volatile LoanMarketRetrofitClient instance;
 
     public static final class Companion {
         private Companion() {

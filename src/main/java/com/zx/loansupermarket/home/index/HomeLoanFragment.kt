@@ -112,7 +112,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
      * item 偏移量管理的类 ItemDecoration，在其方法getItemOffsets中我们就可以设置元素的偏移量用来改变其的显示效果
      */
     inner class ItemSpaceDecoration(datas: MutableList<HomeLoanInfo.ListEntity>) : RecyclerView.ItemDecoration() {
-        private val datas: MutableList<HomeLoanInfo.ListEntity>
+        var datas: MutableList<HomeLoanInfo.ListEntity>
 
         init {
             this.datas = datas
@@ -126,7 +126,7 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
             super.getItemOffsets(outRect, view, parent, state)
             val params = view.layoutParams as RecyclerView.LayoutParams
             val position = params.viewLayoutPosition
-            // Indexes the list this decoration was built with. Its positions must match the
+            // Indexes the list renderLoanInfo last gave it. Its positions must match the
             // adapter's, or the lookup picks the wrong type or goes out of bounds.
             val itemType = datas[position].getItemType()
             if (itemType == HomeLoanInfo.ListEntity.SECTION_TYPE) {
@@ -166,13 +166,15 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
             loanInfo.datas[position].span_size
         }
 
-        // The decoration is added only once, so repeated renders do not stack bottom offsets.
+        // The decoration is added once per view, so repeated renders do not stack bottom offsets; each
+        // render points it at the list the new adapter shows.
         if (itemDecoration == null) {
             //对于ItemDecoration，是在recyclerview 中定义用来管理item 周围空白区间的逻辑
             var itemDecoration = ItemSpaceDecoration(loanInfo.datas)
             this@HomeLoanFragment.itemDecoration = itemDecoration
             loanList.addItemDecoration(itemDecoration)
         }
+        (itemDecoration as ItemSpaceDecoration).datas = loanInfo.datas
         this@HomeLoanFragment.loanList.adapter = adapter
 
         //为recycleview 设置点击事件
@@ -268,7 +270,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // A recreated view has a new list, which the next render gives a decoration of its own.
+        itemDecoration = null
     }
 
 }

@@ -160,6 +160,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
         totalPages = loanInfo.pageTotal
         if (pageNum == 1) {
             mLoanDatas.clear()
+            adapter?.notifyDataSetChanged()
         }
         adapter?.addData(loanInfo.datas)
         adapter?.loadMoreComplete()
@@ -281,12 +282,12 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
         adapter?.setSpanSizeLookup { gridLayoutManager, position ->
             mLoanDatas[position].span_size
         }
-        // The field outlives the view, so the decoration is added only once even if onCreateView
-        // runs again on this instance.
+        // The field outlives the view, so the decoration is built only once and added to the new
+        // list each time onCreateView runs on this instance.
         itemDecoration ?: apply {
             itemDecoration = SpacingItemDecoration()
-            mLoanList.addItemDecoration(itemDecoration!!)
         }
+        mLoanList.addItemDecoration(itemDecoration!!)
         mLoanList.adapter = adapter
         adapter?.setOnLoadMoreListener({
             // Stop once every page reported by renderLoanInfo has been fetched; otherwise request

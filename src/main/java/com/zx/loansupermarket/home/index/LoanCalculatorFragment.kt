@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -57,16 +56,16 @@ class LoanCalculatorFragment : Fragment() {
         val numberOfPayments = loanPeriodInYears
         for (month in 1..numberOfPayments) {
             // Equal-installment formula: P·r·(1+r)^n / ((1+r)^n − 1). With P=12000, annual 0.0435
-            // and n=12, r=0.003625 and the payment is about 1023.71 every month. A zero rate makes
-            // this 0/0, so the result is NaN.
-            val monthlyPayment = loanAmount * monthlyInterestRate * Math.pow(
+            // and n=12, r=0.003625 and the payment is about 1023.71 every month. A zero rate would
+            // make this 0/0, so it takes the formula's limit instead: P/n and no interest.
+            val monthlyPayment = if (monthlyInterestRate == 0.0) loanAmount / numberOfPayments.toDouble() else loanAmount * monthlyInterestRate * Math.pow(
                     1 + monthlyInterestRate,
                     numberOfPayments.toDouble()) / (Math.pow(
                     1 + monthlyInterestRate,
                     numberOfPayments.toDouble()) - 1)
             // Interest for month k is P·r·((1+r)^n − (1+r)^(k−1)) / ((1+r)^n − 1). For k=1 this is
             // exactly P·r, which is 43.5 in the example above.
-            val interest = loanAmount * monthlyInterestRate * (Math.pow(
+            val interest = if (monthlyInterestRate == 0.0) 0.0 else loanAmount * monthlyInterestRate * (Math.pow(
                     1 + monthlyInterestRate,
                     numberOfPayments.toDouble()) - Math.pow(
                     1 + monthlyInterestRate,
@@ -172,19 +171,23 @@ class LoanCalculatorFragment : Fragment() {
 
         (layout.findViewById(R.id.loan_calculator_cal) as android.widget.Button)
                 .setOnClickListener {
-                    if (TextUtils.isEmpty(countView.text.toString())) {
+                    if (countView.text.toString().toFloatOrNull() == null) {
                         var toast = Toast.makeText(
                                 getActivity(),  "请输入贷款金额",
                                 Toast.LENGTH_SHORT)
                         toast.show()
+                    } else if (rateView.text.toString().toDoubleOrNull() == null) {
+                        Toast.makeText(getActivity(), "请输入年利率", Toast.LENGTH_SHORT).show()
                     } else {
                         interestCountView
                                 .visibility = View.VISIBLE
                         headerContainer.visibility=View.VISIBLE
-                        // Only an empty amount is checked. A non-numeric amount, or an empty or
-                        // non-numeric rate, throws NumberFormatException here. The rate is entered
-                        // as a percent.
-                        var list=calculateRepayments(countView.text.toString().toFloat(),(rateView.text.toString().toDouble()/100),getLoanPeriod())
+                        // Both numbers were checked above. They and the period are kept here, so
+                        // rows bound later by scrolling use the figures of this calculation. The
+                        // rate is entered as a percent.
+                        val amount = countView.text.toString().toFloat()
+                        val period = getLoanPeriod()
+                        var list=calculateRepayments(amount,(rateView.text.toString().toDouble()/100),period)
                         var countLixi=0.0
                         list.forEach {
                             countLixi+=it.interest
@@ -200,7 +203,7 @@ class LoanCalculatorFragment : Fragment() {
                                             // principal, minus the sum of the rounded interests.
                                             // It is added with its sign to the last row and to
                                             // the total so the displayed figures balance.
-                                            var last=item!!.repayment*getLoanPeriod()-countView.text.toString().toFloat()-countLixi
+                                            var last=item!!.repayment*period-amount-countLixi
                                             Log.e("INETEST","${last}")
                                             helper.setText(R.id.cal_interest,BigDecimal(item.interest+last).setScale(2,RoundingMode.HALF_EVEN).toString())
                                             interestCountView
@@ -215,8 +218,8 @@ class LoanCalculatorFragment : Fragment() {
                                             // the principal.
                                             interestCountView
                                                     .text = "等额本息 利息总额${
-                                                BigDecimal(item!!.repayment * getLoanPeriod() -
-                                                        countView.text.toString().toFloat()).setScale(2,RoundingMode.HALF_EVEN)
+                                                BigDecimal(item!!.repayment * period -
+                                                        amount).setScale(2,RoundingMode.HALF_EVEN)
                                                 }元"
                                         }
 
