@@ -60,17 +60,17 @@ public class CPlusBJsAdInterface {
                         JSONObject reqJson = new JSONObject();
                         try {
                             reqJson.put("uuid", AdManager.getUuid());
-                            reqJson.put("ad_id", json2.getString("ad_id"));
-                            reqJson.put("order_id",json2.getString("order_id"));
-                            reqJson.put("code_id",json2.getString("code_id"));
-                            reqJson.put("material_id",json2.getString("material_id"));
-                            reqJson.put("ad_type",json2.getString("ad_type"));
-                            reqJson.put("is_default",json2.getString("is_default"));
-                            reqJson.put("group_id",json2.getString("group_id"));
-                            reqJson.put("plan_id",json2.getString("plan_id"));
-                            reqJson.put("originality_id",json2.getString("originality_id"));
-                            reqJson.put("media_id",json2.getString("media_id"));
-                            reqJson.put("platform_type",json2.getString("platform_type"));
+                            reqJson.put("ad_id", json2.optString("ad_id"));
+                            reqJson.put("order_id",json2.optString("order_id"));
+                            reqJson.put("code_id",json2.optString("code_id"));
+                            reqJson.put("material_id",json2.optString("material_id"));
+                            reqJson.put("ad_type",json2.optString("ad_type"));
+                            reqJson.put("is_default",json2.optString("is_default"));
+                            reqJson.put("group_id",json2.optString("group_id"));
+                            reqJson.put("plan_id",json2.optString("plan_id"));
+                            reqJson.put("originality_id",json2.optString("originality_id"));
+                            reqJson.put("media_id",json2.optString("media_id"));
+                            reqJson.put("platform_type",json2.optString("platform_type"));
                             reqJson.put("timestamp", System.currentTimeMillis());
                             AdManager.sendClickReport(context, reqJson.toString());
                             Logger.log("openAd====reqJson==" + reqJson.toString());

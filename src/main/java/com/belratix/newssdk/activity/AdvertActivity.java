@@ -38,7 +38,8 @@ public class AdvertActivity extends SlideActivity {
             boolean ret = false;
             String tel = "tel:";
             if (url.startsWith(tel)) {
-                url.replace(tel, "");
+                url = url.replace(tel, "");
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null)));
                 ret = true;
             } else {
                 ret = super.shouldOverrideUrlLoading(view, url);
@@ -160,6 +161,11 @@ public class AdvertActivity extends SlideActivity {
         webSetting.setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient(){
+
+            @Override // 拨号链接交给 webViewClient 处理
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return webViewClient.shouldOverrideUrlLoading(view, url);
+            }
 
             @Override // DOM 结构加载完成的回调
             public void onPageFinished(WebView view, String url) {

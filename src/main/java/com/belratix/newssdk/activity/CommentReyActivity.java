@@ -140,9 +140,13 @@ public class CommentReyActivity extends ContentViewActivity {
 
                                                         }catch(JSONException e1){
                                                             e1.printStackTrace();
+                                                            onFailure(call, new IOException(e1));
+                                                            return;
                                                         }
                                                     } else {
                                                         TLog.log( "onResponse jsonData is null.");
+                                                        onFailure(call, new IOException("empty reply"));
+                                                        return;
                                                     }
 
                                                     runOnUiThread(new Runnable() {

@@ -305,10 +305,14 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                         @Override
                                         public void onResponse(Call call, final Response response) {
                                             TLog.log("评论提交Comment onResponse .........");
-                                            // onResponse also fires for HTTP error statuses. The
-                                            // toast, the comment reload and the restart of the
-                                            // count poll therefore happen for any reply the server
-                                            // sends.
+                                            // onResponse also fires for HTTP error statuses; those
+                                            // are told as a failure. The toast, the comment reload
+                                            // and the restart of the count poll follow a success.
+                                            response.close();
+                                            if (!response.isSuccessful()) {
+                                                onFailure(call, new IOException("HTTP " + response.code()));
+                                                return;
+                                            }
                                             handler.sendEmptyMessageDelayed(0, 1000);
                                             runOnUiThread(new Runnable() {
 
@@ -580,12 +584,17 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             @Override
             public void onResponse(final Call call, final okhttp3.Response response) {
                 TLog.log("收藏重置 onResponse ........." + response.toString());
+                response.close();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        Toast.makeText(ShareCommentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShareCommentViewActivity.this, FavoriteStore.isCollected(ShareCommentViewActivity.this, itemId) ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -618,7 +627,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
     @Override
     public void loadTopicID(JSONObject json) {
         // topicId is kept from the page data; a missing topic_id leaves the previous value.
-        TLog.log("ShareCommentViewActivity loadTopicID===========" + json.toString());
+        TLog.log("ShareCommentViewActivity loadTopicID===========" + json);
         if (json != null) {
 
             try {
@@ -668,9 +677,9 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         // The loaded item replaces the JSONObject built in onCreate. bindClickListeners, run from
         // init below, then adds url, spot, set and mid to this same object, and the repost button
         // shares it in that form.
-        dataJson = json;
-        TLog.log("json===========" + json.toString());
+        TLog.log("json===========" + json);
         if (json != null) {
+            dataJson = json;
             String format = "NEWSSDK";
             if (format.equals("NEWSSDK") && json != null) {
                 String mediaText = null;

@@ -108,13 +108,18 @@ public class ShareContentViewActivity extends ContentViewActivity{
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // onResponse runs for any HTTP reply that arrives. The status code is not read
-                    // before the toast.
+                    // onResponse runs for any HTTP reply that arrives; an error status counts as a
+                    // failure. The toast names the item's state after the last click.
                     TLog.log("收藏重置 onResponse ........." +response.toString());
+                    response.close();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ShareContentViewActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShareContentViewActivity.this, FavoriteStore.isCollected(ShareContentViewActivity.this, itemId) ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -256,8 +261,13 @@ public class ShareContentViewActivity extends ContentViewActivity{
                                         @Override
                                         public void onResponse(Call call, Response response) {
                                             TLog.log("评论提交Comment onResponse .........");
+                                            response.close();
+                                            if (!response.isSuccessful()) {
+                                                onFailure(call, new IOException("HTTP " + response.code()));
+                                                return;
+                                            }
                                             // Restarts count polling one second after a submit
-                                            // gets a reply, so the badge can pick up the new
+                                            // is accepted, so the badge can pick up the new
                                             // comment. Calling a Handler from this network thread
                                             // is allowed.
                                             refreshHandler.sendEmptyMessageDelayed(0, 1000);
@@ -465,7 +475,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
 
     @Override
     public void loadTopicID (JSONObject json) {
-        TLog.log("ShareCommentViewActivity loadTopicID===========" + json.toString());
+        TLog.log("ShareCommentViewActivity loadTopicID===========" + json);
         // A missing topic_id leaves topicId at its previous value, 0 if never set.
         if (json != null) {
             try {
@@ -522,9 +532,9 @@ public class ShareContentViewActivity extends ContentViewActivity{
         // The loaded JSON replaces the share payload. setup() below runs initListeners again,
         // which writes url, spot, set and mid into this object, re-binds all click listeners and
         // starts another polling chain.
-        shareJson = json;
-        TLog.log("json===================================="+json.toString());
+        TLog.log("json===================================="+json);
         if ((json != null)) {
+            shareJson = json;
             if("NEWSSDK".equals("NEWSSDK")) {
                 if ((json != null)) {
                     try {

@@ -103,6 +103,7 @@ public class CPlusBJsLbmInterface {
                     @Override
                     public void onResponse(Call call, okhttp3.Response response) {
                         TLog.log("CPlusBJsInterface response=" + response);
+                        response.close();
                         webview.post(new Runnable() {
                             @Override
                             public void run() {
@@ -274,6 +275,7 @@ public class CPlusBJsLbmInterface {
                     @Override
                     public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
                         TLog.log("CPlusBJsInterface response=" + response);
+                        response.close();
                         webview.post(new Runnable() {
                             @Override
                             public void run() {
@@ -315,7 +317,7 @@ public class CPlusBJsLbmInterface {
                     JSONObject rootJson = new JSONObject(a);
 
                     String event = rootJson.getString("eventTag");
-                    rootJson.getString("shareType");
+                    rootJson.optString("shareType");
 
 
                     if (event.contains("close")) {

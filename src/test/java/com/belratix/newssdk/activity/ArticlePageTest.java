@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,8 @@ public class ArticlePageTest {
     public void signedInReaderCountsFavoursCommentsAndShares() throws Exception {
         NewsHostExampleTest.fillNewsAgent(true);
         ShareCommentViewActivity page = open(ShareCommentViewActivity.class);
+        page.onLoaded(null);
+        page.loadTopicID(null);
         TextView count = page.findViewById(R.id.action_comment_count);
         assertEquals("Daily News", ((TextView) page.findViewById(R.id.tv_content_title)).getText().toString());
         assertEquals(R.drawable.belratix_shoucang_false, favourIcon(page));
@@ -102,13 +105,19 @@ public class ArticlePageTest {
         popup.getContentView().findViewById(R.id.btn_camera_pop_album).performClick();
         assertEquals(CollectViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
+
+        System.setProperty("hjtx.server", server.baseUrl() + "gone/");
+        writeComment(page, "Server down");
+        await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void signedOutReaderIsSentToSignIn() throws Exception {
+    public void signedOutReaderIsSentToSignInAndARejectedCommentFails() throws Exception {
         NewsHostExampleTest.fillNewsAgent(false);
         NewsAgent.as = "look-up by name";
         ShareContentViewActivity page = open(ShareContentViewActivity.class);
+        page.onLoaded(null);
+        page.loadTopicID(null);
 
         page.findViewById(R.id.action_favor).performClick();
         assertEquals(R.drawable.belratix_shoucang_true, favourIcon(page));
@@ -120,5 +129,10 @@ public class ArticlePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView count = page.findViewById(R.id.action_comment_count);
         await(() -> "0".equals(count.getText().toString()));
+
+        NewsHostExampleTest.fillNewsAgent(true);
+        System.setProperty("hjtx.server", server.baseUrl() + "gone/");
+        writeComment(page, "Second try");
+        await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

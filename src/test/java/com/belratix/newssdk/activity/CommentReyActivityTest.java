@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,15 @@ public class CommentReyActivityTest {
         return Robolectric.buildActivity(CommentReyActivity.class, intent).setup().get();
     }
 
+    private static void reply(CommentReyActivity page, String text) {
+        page.findViewById(R.id.replay_comment_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = page.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) dialog.findViewById(R.id.belratix_comment_edit)).setText(text);
+        dialog.findViewById(R.id.belratix_comment_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void replyIsSubmittedAndItsCountsKept() throws Exception {
         StubServer server = StubServer.start(0);
@@ -44,17 +54,16 @@ public class CommentReyActivityTest {
         TextView reply = page.findViewById(R.id.replay_comment_layout);
         assertEquals("回复 Lee：", reply.getText().toString());
 
-        reply.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = page.getSupportFragmentManager().findFragmentByTag("dialog").getView();
-        ((EditText) dialog.findViewById(R.id.belratix_comment_edit)).setText("Agreed");
-        dialog.findViewById(R.id.belratix_comment_send).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        reply(page, "Agreed");
         await(() -> "javascript:loadComments('init')".equals(shadowOf(webView).getLastLoadedUrl()));
 
         SharedPreferences data = page.getSharedPreferences("data", Context.MODE_PRIVATE);
         assertEquals("1", data.getString("cmtSum", ""));
         assertEquals("n1-1", data.getString("mainReplyId", ""));
+
+        System.setProperty("hjtx.server", server.baseUrl() + "gone/");
+        reply(page, "Again");
+        await(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
         server.stop();
     }
 
