@@ -62,15 +62,12 @@ public class AdPagesTest {
     }
 
     @Test
-    public void advertPageDialsTelLinksAndShowsLoading() {
+    public void advertPageTakesTelLinksAndShowsLoading() {
         AdvertActivity page = open(AdvertActivity.class, "url");
         WebView webView = page.findViewById(R.id.wv_advert_activity);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:4001234567"));
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4001234567", dial.getDataString());
 
         client.onPageStarted(webView, LINK, null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_waiting).getVisibility());

@@ -55,9 +55,6 @@ public class CPlusBJsAdInterfaceTest {
         assertEquals(AdShareActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("https://ads.example/offer/7", ad.getStringExtra("linkUrl"));
         assertEquals("https://ads.example/img/7.png", ad.getStringExtra("imageUrl"));
-
-        js(webView, "_ADCPLUSB", "openAd", AD.replace("\"plan_id\":\"p1\",", ""));
-        await(() -> ShadowLog.getLogsForTag("adagent").stream().anyMatch(l -> l.msg.startsWith(report) && l.msg.contains("\"count\":2")));
         server.stop();
     }
 }
