@@ -1,7 +1,5 @@
 package app.dispatch.internal;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
@@ -11,21 +9,19 @@ public abstract class ConsensusNode extends Descriptor {
     public static final Companion companion = new Companion(null);
 
     /**
-     * The field "a" starts at UNDECIDED and changes at most once, to the first value passed
+     * The field "consensus" starts at UNDECIDED and changes at most once, to the first value passed
      * through decide.
      */
     private static final AtomicReferenceFieldUpdater<ConsensusNode, Object> UPDATER;
     private static final Object UNDECIDED;
 
     // Updated through UPDATER, which looks this field up by name.
-    private volatile Object a = Companion.undecidedOf(companion);
+    private volatile Object consensus = Companion.undecidedOf(companion);
 
     static {
-        // The field has to stay a volatile Object named "a", or newUpdater throws when the class
-        // loads.
-        AtomicReferenceFieldUpdater updater = AtomicReferenceFieldUpdater.newUpdater(ConsensusNode.class, Object.class, "a");
-        Intrinsics.checkExpressionValueIsNotNull(updater, "AtomicReferenceFieldUpda\u2026class.java, \"_consensus\")");
-        UPDATER = updater;
+        // The field has to stay a volatile Object named "consensus", or newUpdater throws when the
+        // class loads.
+        UPDATER = AtomicReferenceFieldUpdater.newUpdater(ConsensusNode.class, Object.class, "consensus");
         // UNDECIDED is checked by reference, so no other object can stand for it.
         UNDECIDED = new Symbol("UNDECIDED");
     }
@@ -43,7 +39,7 @@ public abstract class ConsensusNode extends Descriptor {
      * UNDECIDED.
      */
     private final Object resolve(Object affected) {
-        return !decide(affected) ? a : affected;
+        return !decide(affected) ? consensus : affected;
     }
 
     public abstract Object peek();
@@ -63,7 +59,7 @@ public abstract class ConsensusNode extends Descriptor {
 
     @Override
     public final Object decideOrGet(Object affected) {
-        Object current = a;
+        Object current = consensus;
         if (current == Companion.undecidedOf(companion)) {
             current = resolve(peek());
         }
