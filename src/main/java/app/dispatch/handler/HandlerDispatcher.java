@@ -5,7 +5,6 @@ import android.os.Handler;
 import app.dispatch.Dispatcher;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches blocks by posting them to a specific {@link Handler} instance.
@@ -50,9 +49,7 @@ public final class HandlerDispatcher extends Dispatcher {
         if (this.name != null) {
             return this.name;
         } else {
-            String handlerName = this.handler.toString();
-            Intrinsics.checkExpressionValueIsNotNull(handlerName, "handler.toString()");
-            return handlerName;
+            return this.handler.toString();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class CoroutineStartKt {
 
         // A suspended block resumes the completion later on its own.
         if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            completion.resumeWith((T) result);
+            completion.resumeWith(result);
         }
 
     }
