@@ -426,36 +426,36 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         // to anchor the popup at the bottom of the window.
         final View rootView = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
 
-        View logView = null;
+        View popupView = null;
         RelativeLayout relativeLayout = null;
-        Button btn_camera_pop_gallery = null;
-        Button btn_camera_pop_cancel = null;
+        Button favoritesButton = null;
+        Button cancelButton = null;
 
         if (NewsAgent.as.equals(NewsAgent.getId)) {
-            logView = View.inflate(ShareCommentViewActivity.this, ResourceIds.LayoutRes.belratix_pop_menu, null);
-            relativeLayout = (RelativeLayout) logView.findViewById(ResourceIds.IdRes.rl_main);
-            btn_camera_pop_gallery = (Button) logView.findViewById(ResourceIds.IdRes.btn_camera_pop_album);
-            btn_camera_pop_cancel = (Button) logView.findViewById(ResourceIds.IdRes.btn_camera_pop_cancel);
+            popupView = View.inflate(ShareCommentViewActivity.this, ResourceIds.LayoutRes.belratix_pop_menu, null);
+            relativeLayout = (RelativeLayout) popupView.findViewById(ResourceIds.IdRes.rl_main);
+            favoritesButton = (Button) popupView.findViewById(ResourceIds.IdRes.btn_camera_pop_album);
+            cancelButton = (Button) popupView.findViewById(ResourceIds.IdRes.btn_camera_pop_cancel);
 
         } else {
-            logView = View.inflate(ShareCommentViewActivity.this, ResourceUtil.getResId(ShareCommentViewActivity.this, "layout", "belratix_pop_menu"), null);
-            relativeLayout = (RelativeLayout) logView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "rl_main"));
+            popupView = View.inflate(ShareCommentViewActivity.this, ResourceUtil.getResId(ShareCommentViewActivity.this, "layout", "belratix_pop_menu"), null);
+            relativeLayout = (RelativeLayout) popupView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "rl_main"));
             TLog.log("rl_main................==" + relativeLayout);
-            btn_camera_pop_gallery = (Button) logView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "btn_camera_pop_album"));
-            btn_camera_pop_cancel = (Button) logView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "btn_camera_pop_cancel"));
+            favoritesButton = (Button) popupView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "btn_camera_pop_album"));
+            cancelButton = (Button) popupView.findViewById(ResourceUtil.getResId(ShareCommentViewActivity.this, "id", "btn_camera_pop_cancel"));
 
         }
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
 
-        final PopupWindow camera_window = new PopupWindow(logView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow sharePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (NewsAgent.as.equals(NewsAgent.getId)) {
-            camera_window.setAnimationStyle(ResourceIds.StyleRes.AnimBottom);
+            sharePopup.setAnimationStyle(ResourceIds.StyleRes.AnimBottom);
         } else {
             int animBottomId = ResourceUtil.getResId(ShareCommentViewActivity.this, "style", "AnimBottom");
-            camera_window.setAnimationStyle(animBottomId);
+            sharePopup.setAnimationStyle(animBottomId);
         }
 
         // A tap on rl_main, the area around the buttons, closes the popup.
@@ -463,34 +463,34 @@ public class ShareCommentViewActivity extends ContentViewActivity {
 
             @Override
             public void onClick(View view) {
-                camera_window.dismiss();
+                sharePopup.dismiss();
             }
         });
-        btn_camera_pop_gallery.setOnClickListener(new View.OnClickListener() {
+        favoritesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                Intent intentSina = new Intent(ShareCommentViewActivity.this, CollectViewActivity.class);
-                ShareCommentViewActivity.this.startActivity(intentSina);
-                camera_window.dismiss();
+                Intent favoritesIntent = new Intent(ShareCommentViewActivity.this, CollectViewActivity.class);
+                ShareCommentViewActivity.this.startActivity(favoritesIntent);
+                sharePopup.dismiss();
             }
         });
-        btn_camera_pop_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                camera_window.dismiss();
+                sharePopup.dismiss();
             }
         });
         // The popup is not focusable, so the activity keeps key input, and a touch outside
         // dismisses it. A background drawable is needed for outside-touch dismissal on older
         // platform versions. The second call replaces the first with 0x30000000, which is black at
         // alpha 0x30 (48 of 255, about 19%).
-        camera_window.setFocusable(false);
-        camera_window.setOutsideTouchable(true);
-        camera_window.setBackgroundDrawable(new BitmapDrawable());
-        camera_window.setBackgroundDrawable(new ColorDrawable(0x30000000));
-        camera_window.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.setFocusable(false);
+        sharePopup.setOutsideTouchable(true);
+        sharePopup.setBackgroundDrawable(new BitmapDrawable());
+        sharePopup.setBackgroundDrawable(new ColorDrawable(0x30000000));
+        sharePopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void loadCommentCount() {
