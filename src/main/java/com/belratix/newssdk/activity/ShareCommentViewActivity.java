@@ -80,8 +80,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         super("");
     }
 
-    public ShareCommentViewActivity(String s) {
-        super(s);
+    public ShareCommentViewActivity(String srcUrl) {
+        super(srcUrl);
     }
 
     @Override
@@ -258,10 +258,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                     String appkey = NewsAgent.getAppKey();
                                     String uid = NewsAgent.getUserInfo().getUid();
                                     String content = str;
-                                    String itemId_str = itemId;
 
-                                    String InUrl = pageUrl;
-                                    String UnInUrl = null;
+                                    String encodedUrl = null;
                                     try {
                                         // Content and the page URL are percent-encoded so that
                                         // spaces, '&' and non-ASCII text cannot split the query;
@@ -270,23 +268,23 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                                         // parameter would read "null" and content would stay raw
                                         // text. UTF-8 is always supported in Java, so the catch is
                                         // not reached in practice.
-                                        UnInUrl = URLEncoder.encode(InUrl, "UTF-8");
+                                        encodedUrl = URLEncoder.encode(pageUrl, "UTF-8");
                                         content = URLEncoder.encode(str, "UTF-8");
 
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
 
-                                    String CommentUrl = NewsAgent.server("https://api.comments.example/api/item/comment?appkey=") + appkey
+                                    String commentUrl = NewsAgent.server("https://api.comments.example/api/item/comment?appkey=") + appkey
                                             + "&uid=" + uid
                                             + "&content=" + content
-                                            + "&itemId=" + itemId_str
-                                            + "&url=" + UnInUrl
+                                            + "&itemId=" + itemId
+                                            + "&url=" + encodedUrl
                                             + "&do=submit";
-                                    TLog.log("提交评论CommentUrl=======" + CommentUrl);
+                                    TLog.log("提交评论CommentUrl=======" + commentUrl);
 
-                                    Request CommentRequst = new Request.Builder().url(CommentUrl).build();
-                                    Call call = new OkHttpClient().newCall(CommentRequst);
+                                    Request commentRequest = new Request.Builder().url(commentUrl).build();
+                                    Call call = new OkHttpClient().newCall(commentRequest);
                                     call.enqueue(new okhttp3.Callback() {
 
                                         @Override
@@ -369,8 +367,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             public void onClick(View v) {
                 // The share handler is taken from the share map under NewsAgent.contentName and
                 // receives the item JSON as text.
-                ShareHandler shandler = (ShareHandler) NewsAgent.getShareMap().get(NewsAgent.contentName);
-                shandler.share(dataJson.toString(), ShareCommentViewActivity.this);
+                ShareHandler shareHandler = (ShareHandler) NewsAgent.getShareMap().get(NewsAgent.contentName);
+                shareHandler.share(dataJson.toString(), ShareCommentViewActivity.this);
             }
         });
         favorView.setOnClickListener(new View.OnClickListener() {
@@ -404,7 +402,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                 // After a toggle by a signed-in user, the whole stored item list is sent to
                 // collectReset, not only the changed item.
                 if (NewsAgent.getUserInfo().getUid() != null) {
-                    String rstFromCollect = FavoriteStore.operateProperty(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
+                    String itemIdListStr = FavoriteStore.operateProperty(ShareCommentViewActivity.this, "", "get", "itemIdListStr", "collect.properties");
                     String uid = NewsAgent.getUserInfo().getUid();
 
                     String collectUrl = NewsAgent.server("https://api.comments.example/api/item/collectReset?")
@@ -412,7 +410,7 @@ public class ShareCommentViewActivity extends ContentViewActivity {
                             + "&uid=" + uid
                             + "&item=";
 
-                    postCollectUrl(collectUrl + rstFromCollect);
+                    postCollectUrl(collectUrl + itemIdListStr);
 
                 }
             }
@@ -498,8 +496,8 @@ public class ShareCommentViewActivity extends ContentViewActivity {
         String commentsNumUrl = NewsAgent.server("https://api.comments.example/api/item/commentCount?") + "appkey=" + NewsAgent.getAppKey()
                 + "&itemId=" + itemId;
         TLog.log("评论页面CommentsNumUrl====" + commentsNumUrl);
-        Request cmtReuest = new Request.Builder().url(commentsNumUrl).build();
-        Call call = new OkHttpClient().newCall(cmtReuest);
+        Request countRequest = new Request.Builder().url(commentsNumUrl).build();
+        Call call = new OkHttpClient().newCall(countRequest);
         call.enqueue(new okhttp3.Callback() {
 
             @Override
@@ -563,9 +561,9 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             return;
         }
         OkHttpClient client = new OkHttpClient();
-        Request refreshRequst = new Request.Builder().url(collectUrl).build();
+        Request collectRequest = new Request.Builder().url(collectUrl).build();
 
-        Call call = client.newCall(refreshRequst);
+        Call call = client.newCall(collectRequest);
         call.enqueue(new okhttp3.Callback() {
 
             @Override
@@ -770,13 +768,13 @@ public class ShareCommentViewActivity extends ContentViewActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String finalMediaText = json.toString();
-            TLog.log("json=======" + finalMediaText);
+            final String jsonStr = json.toString();
+            TLog.log("json=======" + jsonStr);
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    getWebView().loadUrl("javascript:refreshCommentNo('" + finalMediaText + "')");
+                    getWebView().loadUrl("javascript:refreshCommentNo('" + jsonStr + "')");
 
                 }
             });
