@@ -226,7 +226,6 @@ public class ShareContentViewActivity extends ContentViewActivity{
                                     String appKey = NewsAgent.getAppKey();
                                     String uid = NewsAgent.getUserInfo().getUid();
                                     String content = comment;
-                                    String itemId1 = itemId;
                                     String url = null;
                                     try {
                                         if (comment != null) {
@@ -239,11 +238,11 @@ public class ShareContentViewActivity extends ContentViewActivity{
                                     // Only content and url are encoded. appKey, uid and itemId go
                                     // in as they are. itemId is set only by onLoaded, so before
                                     // that it reads "null".
-                                    String Url = NewsAgent.server("https://r.content.example/api/item/comment?appkey=") + appKey + "&uid=" + uid + "&content=" + content + "&itemId=" + itemId1 + "&url=" + url + "&do=submit";
-                                    TLog.log("提交评论CommentUrl=======" + Url);
+                                    String commentUrl = NewsAgent.server("https://r.content.example/api/item/comment?appkey=") + appKey + "&uid=" + uid + "&content=" + content + "&itemId=" + itemId + "&url=" + url + "&do=submit";
+                                    TLog.log("提交评论CommentUrl=======" + commentUrl);
                                     OkHttpClient okhttpClient = new OkHttpClient();
                                     Request commentRequest = new Request.Builder()
-                                            .url(Url)
+                                            .url(commentUrl)
                                             .build();
                                     Call call = okhttpClient.newCall(commentRequest);
                                     call.enqueue(new okhttp3.Callback() {
@@ -283,9 +282,9 @@ public class ShareContentViewActivity extends ContentViewActivity{
                                     });
                                 }else{
                                     TLog.log("没有登录")	;
-                                    Class LoginClass = NewsAgent.getLoginClass();
-                                    TLog.log("Class======================="+LoginClass);
-                                    Intent intent = new Intent(ShareContentViewActivity.this, LoginClass);
+                                    Class loginClass = NewsAgent.getLoginClass();
+                                    TLog.log("Class======================="+loginClass);
+                                    Intent intent = new Intent(ShareContentViewActivity.this, loginClass);
                                     startActivity(intent);
                                 }
 
@@ -379,11 +378,11 @@ public class ShareContentViewActivity extends ContentViewActivity{
     };
 
     private void loadCommentCount(){
-        String Url = NewsAgent.server("https://r.content.example/api/item/commentCount?appkey=")+NewsAgent.getAppKey()+"&itemId="+itemId;
-        TLog.log("评论页面CommentsNumUrl====" + Url);
+        String countUrl = NewsAgent.server("https://r.content.example/api/item/commentCount?appkey=")+NewsAgent.getAppKey()+"&itemId="+itemId;
+        TLog.log("评论页面CommentsNumUrl====" + countUrl);
         OkHttpClient okhttpClient = new OkHttpClient();
         Request commentnumRequest = new Request.Builder()
-                .url(Url)
+                .url(countUrl)
                 .build();
         Call call = okhttpClient.newCall(commentnumRequest);
         call.enqueue(new okhttp3.Callback() {
