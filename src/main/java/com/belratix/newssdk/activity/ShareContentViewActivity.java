@@ -502,7 +502,7 @@ public class ShareContentViewActivity extends ContentViewActivity{
         pageUrl = super.getUrl();
         // setWebContentsDebuggingEnabled exists only from API 19. It is turned on only for
         // debuggable builds.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
