@@ -66,7 +66,7 @@ public class CommentReyActivity extends ContentViewActivity {
 
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View arg0) {
                 replyDialog = new CommentDialog("回复 " + replyName + "：",
                         new CommentDialog.CommentCallback(){
                             @Override
@@ -84,21 +84,20 @@ public class CommentReyActivity extends ContentViewActivity {
 
                                             String appKey = NewsAgent.getAppKey();
                                             String uid = NewsAgent.getUserInfo().getUid();
-                                            String com_content = content;
-                                            String com_itemId = itemId;
-                                            String reply_url = null;
+                                            String encodedContent = content;
+                                            String encodedUrl = null;
                                             try {
                                                 if (content != null) {
-                                                    com_content = URLEncoder.encode(content, "UTF-8");
+                                                    encodedContent = URLEncoder.encode(content, "UTF-8");
                                                 }
-                                                reply_url = URLEncoder.encode(url, "UTF-8");
+                                                encodedUrl = URLEncoder.encode(url, "UTF-8");
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
                                             }
                                             TLog.log("已经登录  提交评论");
                                             String commentUrl = NewsAgent.server("https://r.portal.example/api/item/comment?") + "appkey=" + appKey
-                                                    + "&uid=" + uid + "&content=" + com_content + "&itemId="
-                                                    + com_itemId + "&url=" + reply_url + "&replyId=" + commentId
+                                                    + "&uid=" + uid + "&content=" + encodedContent + "&itemId="
+                                                    + itemId + "&url=" + encodedUrl + "&replyId=" + commentId
                                                     + "&mainReplyId=" + mainCommentId + "&do=submit";
                                             TLog.log("提交评论CommentUrl=======" + commentUrl);
                                             OkHttpClient okHttpClient = new OkHttpClient();
