@@ -66,7 +66,7 @@ public class CommentReyActivity extends ContentViewActivity {
 
         replyView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 replyDialog = new CommentDialog("回复 " + replyName + "：",
                         new CommentDialog.CommentCallback(){
                             @Override
@@ -227,7 +227,7 @@ public class CommentReyActivity extends ContentViewActivity {
     private void bindShareClick(){
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 TLog.log("onClick.........");
                 Intent intent = new Intent(CommentReyActivity.this, ShareCommentViewActivity.class);
                 intent.putExtra( "commentid", "data" );
