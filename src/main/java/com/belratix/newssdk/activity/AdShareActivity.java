@@ -22,7 +22,7 @@ public class AdShareActivity extends ContentAdActivity {
     private TextView titleView;                 // 标题文字
     private RelativeLayout shareLayout;         // 文章分享按钮
 
-    private void initWebView() {
+    private void initTitleBar() {
 
         clickBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class AdShareActivity extends ContentAdActivity {
 
     }
 
-    private void readIntentExtras() {
+    private void findViews() {
         if(NewsAgent.as.equals(NewsAgent.getId)){
             clickBackLayout = (RelativeLayout)findViewById(ResourceIds.IdRes.rl_clickback);
         }else{
@@ -85,10 +85,10 @@ public class AdShareActivity extends ContentAdActivity {
         }else{
             setContentView(ResourceUtil.getResId(this, "layout", "belratix_activity_ad_share"));
         }
-        readIntentExtras();
+        findViews();
 
         super.showContent();
 
-        initWebView();
+        initTitleBar();
     }
 }
