@@ -44,10 +44,10 @@ public class SwipeBackActivity extends Activity {
             case MotionEvent.ACTION_MOVE:
                 currentX = ev.getRawX();
                 currentY = ev.getRawY();
-                int dxFor = (int) (currentX - downX);
-                int dyFor = (int) (currentY - downY);
+                int dx = (int) (currentX - downX);
+                int dy = (int) (currentY - downY);
                 int velocityY = computeVerticalVelocity();
-                if (dxFor > 50 && dyFor < 100 && dyFor > -100 && velocityY < 1000) {
+                if (dx > 50 && dy < 100 && dy > -100 && velocityY < 1000) {
                     finish();
                 }
                 break;
