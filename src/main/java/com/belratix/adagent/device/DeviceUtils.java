@@ -26,22 +26,22 @@ public class DeviceUtils {
      */
     public static String getDeviceHash(Context ctx) {
         String hash = null;
-            String m_szDevIDShort = getImei(ctx);
-            hash=m_szDevIDShort+getMacAddress2(ctx);
-            MessageDigest sha = null;
+            String imei = getImei(ctx);
+            hash=imei+getMacAddress2(ctx);
+            MessageDigest md5 = null;
         try {
-            sha = MessageDigest.getInstance("MD5");
+            md5 = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        sha.update(hash.getBytes(), 0, hash.length());
-        byte[] m = sha.digest();
+        md5.update(hash.getBytes(), 0, hash.length());
+        byte[] digest = md5.digest();
         String hash16 = new String();
-        for (int i = 0; i < m.length; i++) {
-            int iA = m[i] & 0xFF;
-            if (iA <= 0x0f)
+        for (int i = 0; i < digest.length; i++) {
+            int value = digest[i] & 0xFF;
+            if (value <= 0x0f)
                 hash16 += "0";
-            hash16 += Integer.toHexString(iA);
+            hash16 += Integer.toHexString(value);
         }
         return hash16.toUpperCase();
     }
