@@ -96,7 +96,7 @@ public class LongRunningService extends Service {
             }
         }).start();
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        long triggerAtTime = SystemClock.elapsedRealtime() + 24 * 60 * 60 * 1000;
+        long triggerAtTime = SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY;
         Intent i = new Intent(this, AlarmReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);
