@@ -52,9 +52,9 @@ public class CPlusBJsLbmInterface {
                 try {
                     JSONObject rootjb = new JSONObject(a);
                     //调起新的item页面
-                    final String str = rootjb.getString("itemid");
+                    final String itemId = rootjb.getString("itemid");
                     String uri = rootjb.getString("uri");
-                    System.out.println("ttt itemId=" + str + ",uri=" + uri);
+                    System.out.println("ttt itemId=" + itemId + ",uri=" + uri);
                     webview.post(new Runnable() {
                         @Override
                         public void run() {
@@ -68,7 +68,7 @@ public class CPlusBJsLbmInterface {
                             context.getApplicationContext().startActivity(intent);
                         }
                     });
-                    if (str != null && !"".equals(str)) {
+                    if (itemId != null && !"".equals(itemId)) {
                         MAgent.onRecommCliEvent(context, "click", "Recomm_cli", rootjb.toString());
                     }
 
@@ -84,8 +84,8 @@ public class CPlusBJsLbmInterface {
                 TLog.log("reloadList1111111111111111..");
                 final OkHttpClient client = new OkHttpClient();
                 final Request.Builder builder = new Request.Builder();
-                Request request1 = builder.url(NewsAgent.getWebviewUrl()).build();
-                Call call = client.newCall(request1);
+                Request request = builder.url(NewsAgent.getWebviewUrl()).build();
+                Call call = client.newCall(request);
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
