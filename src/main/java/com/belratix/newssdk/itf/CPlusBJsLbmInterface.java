@@ -45,12 +45,12 @@ public class CPlusBJsLbmInterface {
         webview.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
-            public String getItemInfo(String a) {
-                TLog.log("ttt getItemInfo a=" + a);
+            public String getItemInfo(String jsonText) {
+                TLog.log("ttt getItemInfo a=" + jsonText);
                 Log.e("TAG", "getItemInfo");
 
                 try {
-                    JSONObject rootjb = new JSONObject(a);
+                    JSONObject rootjb = new JSONObject(jsonText);
                     //调起新的item页面
                     final String itemId = rootjb.getString("itemid");
                     String uri = rootjb.getString("uri");
@@ -160,11 +160,11 @@ public class CPlusBJsLbmInterface {
 
 
             @JavascriptInterface
-            public void sendMarketMes(String a) {
-                System.out.println("sendMarketMes=" + a);
+            public void sendMarketMes(String jsonText) {
+                System.out.println("sendMarketMes=" + jsonText);
 
                 try {
-                    JSONObject rootjb = new JSONObject(a);
+                    JSONObject rootjb = new JSONObject(jsonText);
                     rootjb.getString("marketId");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,10 +172,10 @@ public class CPlusBJsLbmInterface {
             }
 
             @JavascriptInterface
-            public void sendEvent(String a) {
-                System.out.println("sendEvent 列表页 =" + a);
+            public void sendEvent(String jsonText) {
+                System.out.println("sendEvent 列表页 =" + jsonText);
                 try {
-                    JSONObject rootJson = new JSONObject(a);
+                    JSONObject rootJson = new JSONObject(jsonText);
                     String id = rootJson.getString("itemid");
                     String eventType = rootJson.getString("eventTag");
                     if (eventType.contains("close")) {
@@ -184,7 +184,7 @@ public class CPlusBJsLbmInterface {
                         eventType = "belratix_share";
                     }
                     if (id != null && !"".equals(id)) {
-                        MAgent.onRecommCliEvent(context, eventType, "Recomm_cli", a);
+                        MAgent.onRecommCliEvent(context, eventType, "Recomm_cli", jsonText);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -192,14 +192,14 @@ public class CPlusBJsLbmInterface {
             }
 
             @JavascriptInterface
-            public String _getTabList(String a) {
-                System.out.println("lbm _getTabList json =" + a);
+            public String _getTabList(String jsonText) {
+                System.out.println("lbm _getTabList json =" + jsonText);
                 return "";
             }
 
             @JavascriptInterface
-            public String _getCurrentList(String a) {
-                System.out.println("lbm _getCurrentList json =" + a);
+            public String _getCurrentList(String jsonText) {
+                System.out.println("lbm _getCurrentList json =" + jsonText);
                 return "";
             }
 
@@ -218,11 +218,11 @@ public class CPlusBJsLbmInterface {
         webview.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
-            public String getItemInfo(String a) {
-                TLog.log("ttt getItemInfo a=" + a);
+            public String getItemInfo(String jsonText) {
+                TLog.log("ttt getItemInfo a=" + jsonText);
 
                 try {
-                    JSONObject rootjb = new JSONObject(a);
+                    JSONObject rootjb = new JSONObject(jsonText);
                     //调起新的item页面
                     final String id = rootjb.getString("itemid");
                     String uri = rootjb.getString("uri");
@@ -311,10 +311,10 @@ public class CPlusBJsLbmInterface {
             }
 
             @JavascriptInterface
-            public void sendEvent(String a) {
-                System.out.println("sendEvent 详情页=" + a);
+            public void sendEvent(String jsonText) {
+                System.out.println("sendEvent 详情页=" + jsonText);
                 try {
-                    JSONObject rootJson = new JSONObject(a);
+                    JSONObject rootJson = new JSONObject(jsonText);
 
                     String event = rootJson.getString("eventTag");
                     rootJson.optString("shareType");
@@ -326,7 +326,7 @@ public class CPlusBJsLbmInterface {
                         event = "belratix_share";
                     }
 
-                    MAgent.onRecommCliEvent(context, event, "Recomm_cli", a);
+                    MAgent.onRecommCliEvent(context, event, "Recomm_cli", jsonText);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,10 +38,10 @@ public class CollectionBinder {
             }
 
             @JavascriptInterface
-            public String getItemInfo(String a) {
-                TLog.log("CollectionBinder getItemInfo a=" + a);
+            public String getItemInfo(String jsonText) {
+                TLog.log("CollectionBinder getItemInfo a=" + jsonText);
                 try {
-                    final String uri = new JSONObject(a).getString("uri");
+                    final String uri = new JSONObject(jsonText).getString("uri");
                     webView.post(new Runnable() {
                         @Override
                         public void run() {

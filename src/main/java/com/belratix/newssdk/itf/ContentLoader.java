@@ -30,10 +30,10 @@ public class ContentLoader {
         webView.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
-            public void loadContent(String a) {
-                TLog.log("ContentLoader loadContent a=" + a);
+            public void loadContent(String jsonText) {
+                TLog.log("ContentLoader loadContent a=" + jsonText);
                 try {
-                    final JSONObject json = new JSONObject(a);
+                    final JSONObject json = new JSONObject(jsonText);
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -57,10 +57,10 @@ public class ContentLoader {
             }
 
             @JavascriptInterface
-            public void openReply(String a) {
-                TLog.log("ContentLoader openReply a=" + a);
+            public void openReply(String jsonText) {
+                TLog.log("ContentLoader openReply a=" + jsonText);
                 try {
-                    JSONObject json = new JSONObject(a);
+                    JSONObject json = new JSONObject(jsonText);
                     final Intent intent = new Intent(activity, CommentReyActivity.class);
                     intent.putExtra("url", json.optString("url", url));
                     intent.putExtra("item", json.getString("item"));
@@ -78,10 +78,10 @@ public class ContentLoader {
             }
 
             @JavascriptInterface
-            public void saveCommentState(String a) {
-                TLog.log("ContentLoader saveCommentState a=" + a);
+            public void saveCommentState(String jsonText) {
+                TLog.log("ContentLoader saveCommentState a=" + jsonText);
                 try {
-                    JSONObject json = new JSONObject(a);
+                    JSONObject json = new JSONObject(jsonText);
                     for (String key : COMMENT_KEYS) {
                         if (json.has(key)) {
                             editor.putString(key, json.getString(key));
