@@ -92,7 +92,7 @@ public class CPlusBJsAdInterface {
                                 e.printStackTrace();
                             }
                             Logger.log("decodeUrl===============" + decodeUrl);
-                            final String finalImageUrl1 = decodeUrl;
+                            final String decodedImageUrl = decodeUrl;
                             // 通过WebView所在线程启动Activity
                             mWebView.post(new Runnable() {
                                 @Override
@@ -102,7 +102,7 @@ public class CPlusBJsAdInterface {
                                     intent.setClass(context.getApplicationContext(), activity.getClass());
                                     intent.putExtra("linkUrl", finalLinkUrl);
                                     intent.putExtra("title", finalTitle);
-                                    intent.putExtra("imageUrl", finalImageUrl1);
+                                    intent.putExtra("imageUrl", decodedImageUrl);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.getApplicationContext().startActivity(intent);
                                 }
