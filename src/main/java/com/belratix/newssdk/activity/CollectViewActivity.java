@@ -128,7 +128,7 @@ public class CollectViewActivity extends SlideActivity {
         TLog.log("CollectViewActivity showView..." + "contentName==" + NewsAgent.contentName);
         // 管理Webview与本地用户的数据绑定
         TLog.log("CollectViewActivity collections====" + collections);
-        CollectionBinder collectionBinder = new CollectionBinder(
+        new CollectionBinder(
                 this, webView, contentViewActivity.getClass(), collections);
 
         WebSettings webSetting = webView.getSettings();
@@ -146,8 +146,7 @@ public class CollectViewActivity extends SlideActivity {
         }
 
         // 标准域名
-        String realUrl = NewsAgent.server("https://www.portal.example/recom/default/favorite.html");
-        loadPage(realUrl);
+        loadPage(NewsAgent.server("https://www.portal.example/recom/default/favorite.html"));
     }
 
 

@@ -190,8 +190,7 @@ public class CommentReyActivity extends ContentViewActivity {
     private void showContent(){
         TLog.log("ContentViewActivity showView....");
         TLog.log("ContentViewActivity showView url="+url);
-        ContentLoader contentLoader
-                = new ContentLoader(preferences, editor, url, this, webView, fragmentManager);
+        new ContentLoader(preferences, editor, url, this, webView, fragmentManager);
         openItemUrl();
 
     }
