@@ -61,9 +61,9 @@ public class ContentViewActivity extends FragmentActivity {
     /** Loads the item's page into content_web, with the detail bridge and the content loader. */
     public void showView() {
         if (NewsAgent.as.equals(NewsAgent.getId)) {
-            webView = (WebView) findViewById(ResourceIds.IdRes.content_web);
+            webView = findViewById(ResourceIds.IdRes.content_web);
         } else {
-            webView = (WebView) findViewById(ResourceUtil.getResId(this, "id", "content_web"));
+            webView = findViewById(ResourceUtil.getResId(this, "id", "content_web"));
         }
         TLog.log("ContentViewActivity showView url=" + url);
         new CPlusBJsLbmInterface(url, this, webView, menuId, this);

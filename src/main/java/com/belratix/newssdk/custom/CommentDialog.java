@@ -39,12 +39,12 @@ public class CommentDialog extends DialogFragment {
         Button sendButton;
         if (NewsAgent.as.equals(NewsAgent.getId)) {
             view = inflater.inflate(ResourceIds.LayoutRes.belratix_dialog_comment, container, false);
-            editText = (EditText) view.findViewById(ResourceIds.IdRes.belratix_comment_edit);
-            sendButton = (Button) view.findViewById(ResourceIds.IdRes.belratix_comment_send);
+            editText = view.findViewById(ResourceIds.IdRes.belratix_comment_edit);
+            sendButton = view.findViewById(ResourceIds.IdRes.belratix_comment_send);
         } else {
             view = inflater.inflate(ResourceUtil.getResId(getActivity(), "layout", "belratix_dialog_comment"), container, false);
-            editText = (EditText) view.findViewById(ResourceUtil.getResId(getActivity(), "id", "belratix_comment_edit"));
-            sendButton = (Button) view.findViewById(ResourceUtil.getResId(getActivity(), "id", "belratix_comment_send"));
+            editText = view.findViewById(ResourceUtil.getResId(getActivity(), "id", "belratix_comment_edit"));
+            sendButton = view.findViewById(ResourceUtil.getResId(getActivity(), "id", "belratix_comment_send"));
         }
         editText.setHint(hint);
         sendButton.setOnClickListener(new View.OnClickListener() {
