@@ -56,21 +56,21 @@ public class CPlusBJsAdInterface {
 
                     Logger.log("a==========" + result);
                     try {
-                        JSONObject json2 = new JSONObject(result);
+                        JSONObject adJson = new JSONObject(result);
                         JSONObject reqJson = new JSONObject();
                         try {
                             reqJson.put("uuid", AdManager.getUuid());
-                            reqJson.put("ad_id", json2.optString("ad_id"));
-                            reqJson.put("order_id",json2.optString("order_id"));
-                            reqJson.put("code_id",json2.optString("code_id"));
-                            reqJson.put("material_id",json2.optString("material_id"));
-                            reqJson.put("ad_type",json2.optString("ad_type"));
-                            reqJson.put("is_default",json2.optString("is_default"));
-                            reqJson.put("group_id",json2.optString("group_id"));
-                            reqJson.put("plan_id",json2.optString("plan_id"));
-                            reqJson.put("originality_id",json2.optString("originality_id"));
-                            reqJson.put("media_id",json2.optString("media_id"));
-                            reqJson.put("platform_type",json2.optString("platform_type"));
+                            reqJson.put("ad_id", adJson.optString("ad_id"));
+                            reqJson.put("order_id",adJson.optString("order_id"));
+                            reqJson.put("code_id",adJson.optString("code_id"));
+                            reqJson.put("material_id",adJson.optString("material_id"));
+                            reqJson.put("ad_type",adJson.optString("ad_type"));
+                            reqJson.put("is_default",adJson.optString("is_default"));
+                            reqJson.put("group_id",adJson.optString("group_id"));
+                            reqJson.put("plan_id",adJson.optString("plan_id"));
+                            reqJson.put("originality_id",adJson.optString("originality_id"));
+                            reqJson.put("media_id",adJson.optString("media_id"));
+                            reqJson.put("platform_type",adJson.optString("platform_type"));
                             reqJson.put("timestamp", System.currentTimeMillis());
                             AdManager.sendClickReport(context, reqJson.toString());
                             Logger.log("openAd====reqJson==" + reqJson.toString());
