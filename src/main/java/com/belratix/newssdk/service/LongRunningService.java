@@ -45,22 +45,22 @@ public class LongRunningService extends Service {
         super.onCreate();
         JSONObject extraJson = NewsAgent.getExtra();
         Iterator<String> iterator = extraJson.keys();
-        String s = "";
+        String extraText = "";
         while (iterator.hasNext()) {
             try {
                 String key = iterator.next();
                 String value = extraJson.getString(key);
-                s += key + ":" + value + ",";
+                extraText += key + ":" + value + ",";
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // 去掉末尾的逗号
-        if (!s.isEmpty()) {
-            s = s.substring(0, s.length() - 1);
+        if (!extraText.isEmpty()) {
+            extraText = extraText.substring(0, extraText.length() - 1);
         }
         try {
-            encodedExtra = URLEncoder.encode(s, "UTF-8");
+            encodedExtra = URLEncoder.encode(extraText, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
