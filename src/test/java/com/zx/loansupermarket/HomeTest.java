@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torterex.hjtx.R;
 import com.zx.loansupermarket.home.HomeActivity;
 import com.zx.loansupermarket.home.UpdateVersionActivity;
-import com.zx.loansupermarket.home.index.HomeLoanFragment2;
+import com.zx.loansupermarket.home.index.HomeIndexFragment;
 import com.zx.loansupermarket.home.index.LoanCalculatorFragment;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class HomeTest {
         TextView title = home.findViewById(R.id.title_name);
         String[] titles = home.getResources().getStringArray(R.array.title_tabs);
         assertEquals(titles[0], title.getText().toString());
-        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HomeLoanFragment2);
+        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof HomeIndexFragment);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof LoanCalculatorFragment);
 
         home.findViewById(R.id.home_pager_recomend).performClick();

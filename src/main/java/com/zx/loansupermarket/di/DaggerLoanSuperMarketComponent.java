@@ -27,7 +27,7 @@ import com.zx.loansupermarket.home.injection.LoanListFragmentModule.LoanListFrag
 import com.zx.loansupermarket.home.injection.IndexFragmentModule.IndexFragmentSubcomponent;
 import com.zx.loansupermarket.home.index.HomeIndexFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeLoanFragment;
-import com.zx.loansupermarket.home.index.HomeLoanFragment2;
+import com.zx.loansupermarket.home.index.HomeIndexFragment;
 import com.zx.loansupermarket.home.index.HomeLoanFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeRecommendFragment;
 import com.zx.loansupermarket.home.index.HomeRecommendFragmentInjector;
@@ -386,7 +386,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Keys are exact fragment classes: HomeLoanFragment2 goes to homeIndexSubcomponentBuilder
+         * Keys are exact fragment classes: HomeIndexFragment goes to homeIndexSubcomponentBuilder
          * and PersonalFragment to indexFragmentSubcomponentBuilder. A subclass of these gets no
          * injector.
          */
@@ -397,7 +397,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                     .put(HomeLoanFragment.class, ((Provider) homeLoanFragmentSubcomponentBuilder))
                     .put(HomeRecommendFragment.class, ((Provider) homeRecommendFragmentSubcomponentBuilder))
                     .put(PersonalFragment.class, ((Provider) indexFragmentSubcomponentBuilder))
-                    .put(HomeLoanFragment2.class, ((Provider) homeIndexSubcomponentBuilder))
+                    .put(HomeIndexFragment.class, ((Provider) homeIndexSubcomponentBuilder))
                     .put(LoanListFragment.class, ((Provider) loanListFragmentSubcomponentBuilder))
                     .build();
         }
@@ -600,23 +600,23 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Builder for HomeLoanFragment2; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
+         * Builder for HomeIndexFragment; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
          */
         private final class HomeIndexSubcomponentImpl extends HomeTabFragmentSubcomponent.Builder {
 
-            private HomeLoanFragment2 homeLoanFragment2;
+            private HomeIndexFragment homeIndexFragment;
 
             @Override
             public HomeTabFragmentSubcomponent build() {
-                if (homeLoanFragment2 == null) {
-                    throw new IllegalStateException(HomeLoanFragment2.class.getCanonicalName() + " must be set");
+                if (homeIndexFragment == null) {
+                    throw new IllegalStateException(HomeIndexFragment.class.getCanonicalName() + " must be set");
                 }
                 return new HomeIndexSubcomponentImpl2(this);
             }
 
             @Override
-            public void seedInstance(HomeLoanFragment2 instance) {
-                this.homeLoanFragment2 = Preconditions.checkNotNull(instance);
+            public void seedInstance(HomeIndexFragment instance) {
+                this.homeIndexFragment = Preconditions.checkNotNull(instance);
             }
         }
 
@@ -626,10 +626,10 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
 
             /**
-             * HomeLoanFragment2 gets a new HomeIndexPresenterImpl through
+             * HomeIndexFragment gets a new HomeIndexPresenterImpl through
              * HomeIndexFragmentInjector.
              */
-            private HomeLoanFragment2 injectIndexFragment3(HomeLoanFragment2 instance) {
+            private HomeIndexFragment injectIndexFragment3(HomeIndexFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 // call HomeIndexFragmentInjector injectPresenter
                 HomeIndexFragmentInjector.injectPresenter(instance, new HomeLoanPresenter());
@@ -637,7 +637,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
 
             @Override
-            public void inject(HomeLoanFragment2 fragment) {
+            public void inject(HomeIndexFragment fragment) {
                 injectIndexFragment3(fragment);
             }
         }

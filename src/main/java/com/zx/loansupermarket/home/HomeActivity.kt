@@ -14,7 +14,7 @@ import com.torterex.hjtx.R
 import com.statusbar.util.StatusBarUtil
 import com.zx.loansupermarket.BuildConfig
 import com.zx.loansupermarket.home.domain.VersionPlatform
-import com.zx.loansupermarket.home.index.HomeLoanFragment2
+import com.zx.loansupermarket.home.index.HomeIndexFragment
 import com.zx.loansupermarket.home.index.LoanCalculatorFragment
 import com.zx.loansupermarket.home.index.PersonalFragment
 
@@ -71,7 +71,7 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> HomeLoanFragment2()
+                0 -> HomeIndexFragment()
                 1 -> if (BuildConfig.showLoanListFragment) LoanListFragment() else LoanCalculatorFragment()
                 else -> PersonalFragment()
             }

@@ -5,10 +5,9 @@ import com.zx.loansupermarket.home.HomePageContract;
 public final class HomeIndexFragmentInjector {
 
     /**
-     * Takes a HomeLoanFragment2 and a HomePagePresenter, despite this class being named after the
-     * index fragment.
+     * Sets the HomePagePresenter of a HomeIndexFragment.
      */
-    public static void injectPresenter(final HomeLoanFragment2 fragment, final HomePageContract.HomePagePresenter presenter) {
+    public static void injectPresenter(final HomeIndexFragment fragment, final HomePageContract.HomePagePresenter presenter) {
         fragment.mPresenter = presenter;
     }
 }

@@ -1,20 +1,20 @@
 package com.zx.loansupermarket.home.injection;
 
-import com.zx.loansupermarket.home.index.HomeLoanFragment2;
+import com.zx.loansupermarket.home.index.HomeIndexFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
- * 注入 HomeLoanFragment2 的子组件
+ * 注入 HomeIndexFragment 的子组件
  */
 public abstract class HomeTabFragmentModule {
 
     /**
-     * Targets HomeLoanFragment2, not HomeLoanFragment, so each fragment keeps its own
+     * Targets HomeIndexFragment, not HomeLoanFragment, so each fragment keeps its own
      * subcomponent.
      */
-    public interface HomeTabFragmentSubcomponent extends AndroidInjector<HomeLoanFragment2> {
-        abstract class Builder extends AndroidInjector.Builder<HomeLoanFragment2> {
+    public interface HomeTabFragmentSubcomponent extends AndroidInjector<HomeIndexFragment> {
+        abstract class Builder extends AndroidInjector.Builder<HomeIndexFragment> {
         }
     }
 }

@@ -41,7 +41,7 @@ import org.jetbrains.anko.windowManager
 import java.util.ArrayList
 import javax.inject.Inject
 
-class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContract.HomePageView {
+class HomeIndexFragment : DaggerFragment(), View.OnClickListener, HomePageContract.HomePageView {
 
 
     @Inject
@@ -305,7 +305,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
                 if (token.isEmpty()) {
                     startActivity<LoginActivity>()
                 } else {
-                    selectedEntity = this@HomeLoanFragment2.adapter?.data?.get(position)
+                    selectedEntity = this@HomeIndexFragment.adapter?.data?.get(position)
                     mPresenter.applyAddress(
                             mLoanDatas[position].id,
                             mobile, "0",
