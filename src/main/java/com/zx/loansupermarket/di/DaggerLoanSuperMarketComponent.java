@@ -7,7 +7,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
-import com.market.app.loan.list.ui.presenter.HomeLoanPresenter;
+import com.market.app.loan.list.ui.presenter.HomeIndexPresenterImpl;
 import com.market.app.loan.list.ui.presenter.LoanDetailsPresenter;
 import com.zx.loansupermarket.LoanSuperMarketApplication;
 import com.zx.loansupermarket.di.HomeActivityModule.HomeActivitySubcomponent;
@@ -632,7 +632,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             private HomeIndexFragment injectIndexFragment3(HomeIndexFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 // call HomeIndexFragmentInjector injectPresenter
-                HomeIndexFragmentInjector.injectPresenter(instance, new HomeLoanPresenter());
+                HomeIndexFragmentInjector.injectPresenter(instance, new HomeIndexPresenterImpl());
                 return instance;
             }
 

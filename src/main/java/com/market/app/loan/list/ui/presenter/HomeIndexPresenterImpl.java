@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * All five stored calls are handled in onComplete. Callbacks check for a null view because of it.
  */
-public final class HomeLoanPresenter implements HomePageContract.HomePagePresenter {
+public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePresenter {
     private HomePageContract.HomePageView view;
     private Disposable loanListRefresh;
     private Disposable caseCall;
@@ -55,14 +55,14 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 .subscribe(new Consumer<ShowHomeLoanInfo>() {
             @Override
             public final void accept(ShowHomeLoanInfo it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
 
                 // A first page holding no more than one entry is shown as empty.
                 if (it.getDatas().size() <= 1 && page == 1) {
-                    HomePageContract.HomePageView pageView = HomeLoanPresenter.this.getView();
+                    HomePageContract.HomePageView pageView = HomeIndexPresenterImpl.this.getView();
                     if (pageView != null) {
                         // The mapper puts a header first on page 1, so a size of 1 means no loans:
                         // header 1 plus loans 0. A later page with no loans still goes to
@@ -70,7 +70,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                         pageView.showLoadError();
                     }
                 } else {
-                    HomePageContract.HomePageView pageView = HomeLoanPresenter.this.getView();
+                    HomePageContract.HomePageView pageView = HomeIndexPresenterImpl.this.getView();
                     if (pageView != null) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         pageView.showLoanInfo(it);
@@ -84,12 +84,12 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 // Logs under the tag "aa". The view gets the throwable's message, or a fixed text
                 // when the message is null.
                 Log.e("aa", String.valueOf(it.getMessage()));
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     String message = it.getMessage();
                     currentView.showMessage(message == null ? "加载失败" : message);
@@ -126,18 +126,18 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 // A status other than "1" gets a fixed alert. Loading is cleared after either
                 // branch.
                 if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showPageView(response.getData());
                     }
                 } else {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showAlert("加载失败");
                     }
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.setLoading(false);
                 }
@@ -146,12 +146,12 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.setLoading(false);
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     String message = it.getMessage();
                     // Unlike the status failure above, this alert shows the exception message when
@@ -220,7 +220,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
             @Override
             public final void accept(HttpResponse<List<Banner>> response) {
                 if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                    HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showBanners(response.getData());
                     }
@@ -248,12 +248,12 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
             public final void accept(HttpResponse<List<String>> response) {
                 HomePageContract.HomePageView currentView;
                 if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showTitles(response.getData());
                     }
                 } else {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         // A new list is built for each call, so views never share one.
                         currentView.showTitles((List)(new ArrayList()));
@@ -266,7 +266,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.showTitles((List)(new ArrayList()));
                 }
