@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
 import com.market.app.loan.list.ui.presenter.HomeIndexPresenterImpl;
-import com.market.app.loan.list.ui.presenter.LoanDetailsPresenter;
+import com.market.app.loan.list.ui.presenter.LoanListPresenterImpl;
 import com.zx.loansupermarket.LoanSuperMarketApplication;
 import com.zx.loansupermarket.di.HomeActivityModule.HomeActivitySubcomponent;
 import com.zx.loansupermarket.di.LoanDetailsActivityModule.LoanDetailsActivitySubcomponent;
@@ -672,7 +672,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
              */
             private LoanListFragment injectLoanListFragment(LoanListFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
-                LoanListFragmentInjector.injectPresenter(instance, new LoanDetailsPresenter());
+                LoanListFragmentInjector.injectPresenter(instance, new LoanListPresenterImpl());
                 return instance;
             }
 
@@ -776,7 +776,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         private LoanListActivity injectLoanListActivity(LoanListActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector());
             DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerLoanSuperMarketComponent.this.fragmentInjector());
-            LoanListActivityInjector.injectPresenter(instance, new LoanDetailsPresenter());
+            LoanListActivityInjector.injectPresenter(instance, new LoanListPresenterImpl());
             return instance;
         }
 

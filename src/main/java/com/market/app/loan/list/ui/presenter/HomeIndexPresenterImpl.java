@@ -41,7 +41,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
     public void loadPageData(int page, int pageSize) {
         HomePageContract.HomePageView currentView = this.view;
         if (currentView != null) {
-            // Unlike loading in the details presenter, this page loading state is shown for every
+            // Unlike loading in LoanListPresenterImpl, this page loading state is shown for every
             // page.
             currentView.onToggle(true);
         }

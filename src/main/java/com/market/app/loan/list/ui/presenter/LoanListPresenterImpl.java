@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The view is null before attachView and after onComplete, so every callback reads getView again.
  */
-public final class LoanDetailsPresenter implements LoanListContract.LoanListPresenter {
+public final class LoanListPresenterImpl implements LoanListContract.LoanListPresenter {
     private LoanListContract.LoanListView view;
     private Disposable loanListCall;
     private Disposable addressCall;
@@ -51,7 +51,7 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
             public final void accept(HttpResponse<HomeLoanInfo> response) {
                 // Loading is cleared before the status is checked, so it is cleared on every
                 // outcome.
-                LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
+                LoanListContract.LoanListView currentView = LoanListPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
@@ -62,18 +62,18 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
                     List<HomeLoanInfo.ListEntity> list = response.getData().getList();
                     // A null list and an empty list both lead to the empty state.
                     if (list != null && !list.isEmpty()) {
-                        LoanListContract.LoanListView listView = LoanDetailsPresenter.this.getView();
+                        LoanListContract.LoanListView listView = LoanListPresenterImpl.this.getView();
                         if (listView != null) {
                             listView.showLoanInfo(response.getData());
                         }
                     } else {
-                        LoanListContract.LoanListView listView = LoanDetailsPresenter.this.getView();
+                        LoanListContract.LoanListView listView = LoanListPresenterImpl.this.getView();
                         if (listView != null) {
                             listView.showEmptyState();
                         }
                     }
                 } else {
-                    LoanListContract.LoanListView listView = LoanDetailsPresenter.this.getView();
+                    LoanListContract.LoanListView listView = LoanListPresenterImpl.this.getView();
                     if (listView != null) {
                         listView.showToast(response.getInfo());
                     }
@@ -84,12 +84,12 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
             @Override
             public final void accept(Throwable it) {
                 // The throwable is not shown. The user sees a fixed failure toast.
-                LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
+                LoanListContract.LoanListView currentView = LoanListPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
 
-                currentView = LoanDetailsPresenter.this.getView();
+                currentView = LoanListPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.showToast("加载失败");
                 }
@@ -123,13 +123,13 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
                     public final void accept(HttpResponse<PVResponse> response) {
                         LoanListContract.LoanListView currentView;
                         if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                            currentView = LoanDetailsPresenter.this.getView();
+                            currentView = LoanListPresenterImpl.this.getView();
                             if (currentView != null) {
                                 // A successful submission sends an empty message.
                                 currentView.showMessage("");
                             }
                         } else {
-                            currentView = LoanDetailsPresenter.this.getView();
+                            currentView = LoanListPresenterImpl.this.getView();
                             if (currentView != null) {
                                 currentView.showToast("加载失败");
                             }
@@ -137,7 +137,7 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
 
                         // Refreshing is turned off after the outcome is shown, for both status
                         // branches.
-                        currentView = LoanDetailsPresenter.this.getView();
+                        currentView = LoanListPresenterImpl.this.getView();
                         if (currentView != null) {
                             currentView.setRefreshing(false);
                         }
@@ -146,12 +146,12 @@ public final class LoanDetailsPresenter implements LoanListContract.LoanListPres
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
-                        LoanListContract.LoanListView currentView = LoanDetailsPresenter.this.getView();
+                        LoanListContract.LoanListView currentView = LoanListPresenterImpl.this.getView();
                         if (currentView != null) {
                             currentView.setRefreshing(false);
                         }
 
-                        currentView = LoanDetailsPresenter.this.getView();
+                        currentView = LoanListPresenterImpl.this.getView();
                         if (currentView != null) {
                             currentView.showToast("加载失败");
                         }
