@@ -24,7 +24,7 @@ import com.zx.loansupermarket.home.injection.HomeTabFragmentModule.HomeTabFragme
 import com.zx.loansupermarket.home.injection.HomeLoanFragmentModule.HomeLoanFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.HomeRecommendFragmentModule.HomeRecommendFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.LoanListFragmentModule.LoanListFragmentSubcomponent;
-import com.zx.loansupermarket.home.injection.IndexFragmentModule.IndexFragmentSubcomponent;
+import com.zx.loansupermarket.home.injection.PersonalFragmentModule.PersonalFragmentSubcomponent;
 import com.zx.loansupermarket.home.index.HomeIndexFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeLoanFragment;
 import com.zx.loansupermarket.home.index.HomeIndexFragment;
@@ -376,7 +376,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
     private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
         private Provider<HomeLoanFragmentSubcomponent.Builder> homeLoanFragmentSubcomponentBuilder;
         private Provider<HomeRecommendFragmentSubcomponent.Builder> homeRecommendFragmentSubcomponentBuilder;
-        private Provider<IndexFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
+        private Provider<PersonalFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
         private Provider<HomeTabFragmentSubcomponent.Builder> homeIndexSubcomponentBuilder;
         private Provider<LoanListFragmentSubcomponent.Builder> loanListFragmentSubcomponentBuilder;
 
@@ -423,9 +423,9 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                         }
                     };
             this.indexFragmentSubcomponentBuilder =
-                    new Provider<IndexFragmentSubcomponent.Builder>() {
+                    new Provider<PersonalFragmentSubcomponent.Builder>() {
                         @Override
-                        public IndexFragmentSubcomponent.Builder get() {
+                        public PersonalFragmentSubcomponent.Builder get() {
                             return new HomeIndexFragmentSubcomponentBuilder();
                         }
                     };
@@ -563,11 +563,11 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
          * Builder for PersonalFragment, registered under PersonalFragment.class.
          */
         private final class HomeIndexFragmentSubcomponentBuilder
-                extends IndexFragmentSubcomponent.Builder {
+                extends PersonalFragmentSubcomponent.Builder {
             private PersonalFragment indexFragment;
 
             @Override
-            public IndexFragmentSubcomponent build() {
+            public PersonalFragmentSubcomponent build() {
                 if (indexFragment == null) {
                     throw new IllegalStateException(PersonalFragment.class.getCanonicalName() + " must be set");
                 }
@@ -580,7 +580,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
         }
 
-        private final class HomeIndexFragmentSubcomponentImpl implements IndexFragmentSubcomponent {
+        private final class HomeIndexFragmentSubcomponentImpl implements PersonalFragmentSubcomponent {
 
             private HomeIndexFragmentSubcomponentImpl(@SuppressWarnings("unused") HomeIndexFragmentSubcomponentBuilder indexFragmentSubcomponentBuilder) {
             }

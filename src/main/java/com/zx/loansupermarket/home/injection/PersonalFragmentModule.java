@@ -7,13 +7,12 @@ import dagger.android.AndroidInjector;
 /**
  * 注入 PersonalFragment 的子组件
  */
-public abstract class IndexFragmentModule {
+public abstract class PersonalFragmentModule {
 
     /**
-     * Despite the module name, this injects PersonalFragment; its Builder takes that fragment
-     * instance.
+     * Injects PersonalFragment; its Builder takes that fragment instance.
      */
-    public interface IndexFragmentSubcomponent extends AndroidInjector<PersonalFragment> {
+    public interface PersonalFragmentSubcomponent extends AndroidInjector<PersonalFragment> {
         abstract class Builder extends AndroidInjector.Builder<PersonalFragment> {
         }
     }
