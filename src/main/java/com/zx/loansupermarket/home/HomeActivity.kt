@@ -27,7 +27,7 @@ import org.jetbrains.anko.startActivity
 
 import loan.LoanListFragment
 
-class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
+class HomeActivity : DaggerAppCompatActivity(), HomeContract.View {
 
     @Inject
     lateinit var mPresenter: HomeContract.Presenter

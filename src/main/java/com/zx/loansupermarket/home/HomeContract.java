@@ -8,11 +8,11 @@ import com.zx.loansupermarket.home.domain.VersionPlatform;
  */
 public interface HomeContract {
 
-    interface Presenter extends ResultCallback<View2> {
+    interface Presenter extends ResultCallback<View> {
         void checkVersion();
     }
 
-    interface View2 {
+    interface View {
         void showVersion(VersionPlatform versionPlatform);
     }
 }

@@ -15,11 +15,11 @@ import io.reactivex.functions.Consumer;
  * Asks api/Init/index for the newest versions and hands them to the home screen.
  */
 public final class VersionPresenterImpl implements HomeContract.Presenter {
-    private HomeContract.View2 view;
+    private HomeContract.View view;
     private Disposable versionCall;
 
     @Override
-    public void attachView(HomeContract.View2 view) {
+    public void attachView(HomeContract.View view) {
         this.view = view;
     }
 
