@@ -45,7 +45,7 @@ public interface HomePageContract {
 
         void setLoading(boolean loading);
 
-        default void showLoadingState() {
+        default void showEmptyState() {
             getLoadingLayout().setStatus(1);
         }
 

@@ -148,7 +148,7 @@ class HomeIndexFragment : DaggerFragment(), View.OnClickListener, HomePageContra
     }
 
     override fun showLoadError() {
-        showLoadingState()
+        showEmptyState()
     }
 
     /**
