@@ -46,8 +46,6 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
             currentView.onToggle(true);
         }
 
-        new MarketApiManager();
-
         // The sort type is fixed at "sort". LoanListMapper reshapes the response for this page
         // before the view sees it.
         this.loanListRefresh = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().create(MarketApiManager.LoanApi.class).loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), "sort")))
@@ -111,8 +109,6 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
             // This request uses setLoading, which is separate from the page loading state.
             currentView.setLoading(true);
         }
-
-        new MarketApiManager();
 
         this.addressCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
@@ -211,8 +207,6 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
 
     @Override
     public void loadBanners() {
-        new MarketApiManager();
-
         this.bannerCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance()
                 .defaultRetrofit()
                 .create(MarketApiManager.LoanMarketIndexApi.class).getBanners())
@@ -235,8 +229,6 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
 
     @Override
     public void loadPageViews() {
-        new MarketApiManager();
-
         // On every outcome the view gets a list of titles, and on failure that list is empty.
         this.caseCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()

@@ -39,8 +39,6 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
             }
         }
 
-        new MarketApiManager();
-
         this.loanListCall = RxUtilsKt.applySchedulers(
                 LoanMarketRetrofitClient.Companion.instance()
                         .defaultRetrofit()
@@ -111,8 +109,6 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
             // This request uses the refreshing state, not loading. Both callbacks clear it.
             currentView.setRefreshing(true);
         }
-
-        new MarketApiManager();
 
         this.addressCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance()
                 .defaultRetrofit()
