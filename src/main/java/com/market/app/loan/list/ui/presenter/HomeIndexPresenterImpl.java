@@ -2,7 +2,6 @@ package com.market.app.loan.list.ui.presenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import android.util.Log;
 
@@ -49,7 +48,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
         // The sort type is fixed at "sort". LoanListMapper reshapes the response for this page
         // before the view sees it.
         this.loanListRefresh = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().create(MarketApiManager.LoanApi.class).loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), "sort")))
-                .map((Function) new LoanListMapper(page))
+                .map(new LoanListMapper(page))
                 .subscribe(new Consumer<ShowHomeLoanInfo>() {
             @Override
             public final void accept(ShowHomeLoanInfo it) {
@@ -121,7 +120,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
                 HomePageContract.HomePageView currentView;
                 // A status other than "1" gets a fixed alert. Loading is cleared after either
                 // branch.
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
                     currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showPageView(response.getData());
@@ -162,7 +161,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
     @Override
     public void onComplete() {
         // The view is cleared before the calls are released, so late callbacks find no view.
-        this.view = (HomePageContract.HomePageView)null;
+        this.view = null;
         Disposable address = this.addressCall;
         if (address != null && !address.isDisposed()) {
             Disposable activeCall = this.addressCall;
@@ -213,7 +212,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
                 .subscribe(new Consumer<HttpResponse<List<Banner>>>() {
             @Override
             public final void accept(HttpResponse<List<Banner>> response) {
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
                     HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showBanners(response.getData());
@@ -224,7 +223,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
                 }
 
             }
-        }, (Consumer) BannerErrorLogger.INSTANCE);
+        }, BannerErrorLogger.INSTANCE);
     }
 
     @Override
@@ -239,7 +238,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
             @Override
             public final void accept(HttpResponse<List<String>> response) {
                 HomePageContract.HomePageView currentView;
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
                     currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showTitles(response.getData());
@@ -248,7 +247,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
                     currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         // A new list is built for each call, so views never share one.
-                        currentView.showTitles((List)(new ArrayList()));
+                        currentView.showTitles(new ArrayList<>());
                     }
 
                     Log.e("", "获取失败：" + response.getInfo());
@@ -260,7 +259,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
             public final void accept(Throwable it) {
                 HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
-                    currentView.showTitles((List)(new ArrayList()));
+                    currentView.showTitles(new ArrayList<>());
                 }
 
                 Log.e("", "获取失败：" + it.getMessage());

@@ -34,7 +34,7 @@ final class LoanListMapper<T, U> implements Function {
         int currentPage = Integer.parseInt(pageText);
 
         // The returned info shares datas, which is filled below.
-        ShowHomeLoanInfo info = new ShowHomeLoanInfo(allPage, count, currentPage, (List) datas);
+        ShowHomeLoanInfo info = new ShowHomeLoanInfo(allPage, count, currentPage, datas);
         if (response.getData() != null) {
             HomeLoanInfo data = response.getData();
             if (data != null) {

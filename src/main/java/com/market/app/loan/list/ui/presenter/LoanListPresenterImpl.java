@@ -56,7 +56,7 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
 
                 // Only the status "1" branch looks at data. The other branch shows the server's
                 // info text.
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
                     List<HomeLoanInfo.ListEntity> list = response.getData().getList();
                     // A null list and an empty list both lead to the empty state.
                     if (list != null && !list.isEmpty()) {
@@ -118,7 +118,7 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
                     @Override
                     public final void accept(HttpResponse<PVResponse> response) {
                         LoanListContract.LoanListView currentView;
-                        if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
+                        if (Intrinsics.areEqual(response.getStatus(), "1")) {
                             currentView = LoanListPresenterImpl.this.getView();
                             if (currentView != null) {
                                 // A successful submission sends an empty message.
@@ -160,7 +160,7 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
     public void onComplete() {
         // The view is cleared first, so callbacks that arrive during or after this call do nothing
         // visible. A call that was never started stays null and is skipped.
-        this.view = (LoanListContract.LoanListView)null;
+        this.view = null;
         if (this.loanListCall != null) {
             Disposable call = this.loanListCall;
             if (call == null) {
