@@ -140,10 +140,10 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View {
         tab_mine_icon.imageResource = tabIcon[2]
     }
 
-    fun tintIcon(tabIcon: ImageView, i: Int) {
+    fun tintIcon(tabIcon: ImageView, iconRes: Int) {
         // mutate() gives this view its own drawable state, so the tint does not spread to other
         // users of the same resource, such as the unchecked icons set by resetTabIcons.
-        val drawable = resources.getDrawable(i).mutate()
+        val drawable = resources.getDrawable(iconRes).mutate()
         DrawableCompat.setTint(drawable, resources.getColor(R.color.main_color))
         tabIcon.setImageDrawable(drawable)
 
