@@ -202,8 +202,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
         }
     }
 
-    override fun setLoading(pullUp: Boolean) {
-        when (pullUp) {
+    override fun setLoading(loading: Boolean) {
+        when (loading) {
             true -> {
                 if (loadingDialog == null) {
                     loadingDialog = ctx.createLoadingDialog("正在加载")
@@ -223,17 +223,17 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
      */
     override fun showMessage(address: String) {
         //获取具体的点了那个贷款
-        val llTemp = selectedLoan
+        val loan = selectedLoan
         // If no loan was selected, both extras are null.
-        startActivity<WebActivity>("title" to llTemp?.name, "address" to llTemp?.website)
+        startActivity<WebActivity>("title" to loan?.name, "address" to loan?.website)
     }
 
     /**
      * 设置下拉刷新的状态
      */
-    override fun onToggle(boolean: Boolean) {
+    override fun onToggle(refreshing: Boolean) {
         // Shows or hides the pull-to-refresh spinner.
-        refreshView.isRefreshing = boolean
+        refreshView.isRefreshing = refreshing
     }
 
     /**
