@@ -55,8 +55,8 @@ class PersonalFragment : DaggerFragment() {
             tintIcon(rootView!!.personal_icon_img, R.mipmap.personal_icon)
         }
 
-        val personalContractUs = rootView?.personal_contact
-        personalContractUs?.onClick {
+        val personalContactUs = rootView?.personal_contact
+        personalContactUs?.onClick {
             startActivity<WebActivity>("title" to "关于我们","address" to System.getProperty("hjtx.server", "https://www.app.example/") + "/api/h5/aboutus")
         }
 
