@@ -99,10 +99,10 @@ class LoanCalculatorFragment : Fragment() {
      * 初始化期数
      */
     fun initTimesSpinner() {
-        var strArrar = arrayListOf<String>()
+        var periodLabels = arrayListOf<String>()
 
         for (i in 1..12) {
-            strArrar.add("${i}期")
+            periodLabels.add("${i}期")
             periodList.add(i)
         }
 
@@ -110,7 +110,7 @@ class LoanCalculatorFragment : Fragment() {
         val adapter = ArrayAdapter(
                 activity,
                 android.R.layout.simple_spinner_item,
-                strArrar)
+                periodLabels)
 
         // 设置下拉框样式
         timesSpinner.adapter = adapter
