@@ -330,7 +330,7 @@ public final class HomeLoanInfo {
         }
 
         /**
-         * The id, s_desc, s_tab, section and suc_rate setters call i.b before assigning; the other
+         * The id, s_desc, s_tab, section and suc_rate setters check for null before assigning; the other
          * setters assign directly.
          */
         public final void setId(String id) {
