@@ -21,7 +21,7 @@ public interface HomePageContract {
 
         void loadBanners();
 
-        void loadPageViews();
+        void loadLoanCases();
     }
 
     interface HomePageView extends FlagListener {

@@ -208,11 +208,11 @@ class HomeIndexFragment : DaggerFragment(), View.OnClickListener, HomePageContra
     }
 
     /**
-     * Loads the data page at the current pageNum, along with the banners and page views.
+     * Loads the data page at the current pageNum, along with the banners and loan cases.
      */
     fun requestLoanList() {
         mPresenter.loadBanners()
-        mPresenter.loadPageViews()
+        mPresenter.loadLoanCases()
         mPresenter.loadPageData(pageNum, 20)
     }
 

@@ -227,7 +227,7 @@ public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePr
     }
 
     @Override
-    public void loadPageViews() {
+    public void loadLoanCases() {
         // On every outcome the view gets a list of titles, and on failure that list is empty.
         this.caseCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
