@@ -49,11 +49,11 @@ class LoanCalculatorFragment : Fragment() {
     fun calculateRepayments(
             loanAmount: Float,
             annualInterestRate: Double,
-            loanPeriodInYears: Int): List<CalData> {
+            periodCount: Int): List<CalData> {
         var data = arrayListOf<CalData>()
         val monthlyInterestRate = annualInterestRate / 12
         // The count is used directly as the number of monthly payments, not multiplied by 12.
-        val numberOfPayments = loanPeriodInYears
+        val numberOfPayments = periodCount
         for (month in 1..numberOfPayments) {
             // Equal-installment formula: P·r·(1+r)^n / ((1+r)^n − 1). With P=12000, annual 0.0435
             // and n=12, r=0.003625 and the payment is about 1023.71 every month. A zero rate would
