@@ -190,9 +190,8 @@ class HomeLoanFragment : DaggerFragment(), HomeLoanContract.HomeLoanView {
                     selectedLoan = adapter.data[position]
                     // This WebView is created only to read the default User-Agent string sent with
                     // applyAddress.
-                    val myWeb = WebView(ctx)
                     //这个里面保存直接存在着 User-Agent
-                    val userAgent = myWeb.settings.userAgentString
+                    val userAgent = WebView(ctx).settings.userAgentString
                     presenter.applyAddress(
                         adapter.data[position].id,
                         mUsername, "1", userAgent
