@@ -172,10 +172,9 @@ class LoanCalculatorFragment : Fragment() {
         (layout.findViewById(R.id.loan_calculator_cal) as android.widget.Button)
                 .setOnClickListener {
                     if (countView.text.toString().toFloatOrNull() == null) {
-                        var toast = Toast.makeText(
+                        Toast.makeText(
                                 getActivity(),  "请输入贷款金额",
-                                Toast.LENGTH_SHORT)
-                        toast.show()
+                                Toast.LENGTH_SHORT).show()
                     } else if (rateView.text.toString().toDoubleOrNull() == null) {
                         Toast.makeText(getActivity(), "请输入年利率", Toast.LENGTH_SHORT).show()
                     } else {
