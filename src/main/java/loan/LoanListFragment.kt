@@ -44,7 +44,6 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
     private var selectedLoan: ListEntity? = null
     private var recyclerView: RecyclerView? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var loadingLayoutView: LoadingLayout? = null
     private var loadingDialog: Dialog? = null
 
     private var page = 1
@@ -138,7 +137,6 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
         loadingLayout = view.findViewById(R.id.loan_list_loading) as LoadingLayout
         recyclerView = view.findViewById(R.id.loan_list_rv) as RecyclerView
         swipeRefreshLayout = view.findViewById(R.id.loan_list_refresh) as SwipeRefreshLayout
-        loadingLayoutView = view.findViewById(R.id.loan_list_loading) as LoadingLayout
 
 
         recyclerView?.run {
@@ -165,7 +163,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
                 presenter.loadLoanDetails(page, pageSize,sortType)
             }
         }
-        loadingLayoutView?.run {
+        loadingLayout.run {
             setOnReloadListener {
 
                 // Retries whatever page is current, not page 1.
