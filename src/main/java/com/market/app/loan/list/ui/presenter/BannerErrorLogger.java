@@ -7,8 +7,8 @@ import android.util.Log;
 /**
  * A single shared instance with no state. A null message is logged as "null".
  */
-final class BannerErrorLogger<T> implements Consumer<Throwable> {
-    public static final BannerErrorLogger INSTANCE = new BannerErrorLogger<>();
+final class BannerErrorLogger implements Consumer<Throwable> {
+    public static final BannerErrorLogger INSTANCE = new BannerErrorLogger();
 
     @Override
     public final void accept(Throwable e) {

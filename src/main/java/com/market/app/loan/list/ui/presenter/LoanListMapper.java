@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Turns a list response into display data for one page. Page 1 gets a section header.
  */
-final class LoanListMapper<T, U> implements Function {
+final class LoanListMapper implements Function {
     final int page;
 
     public final ShowHomeLoanInfo toShowInfo(HttpResponse<HomeLoanInfo> response) {
