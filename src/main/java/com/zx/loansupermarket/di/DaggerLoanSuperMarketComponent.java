@@ -7,8 +7,8 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 
-import com.market.app.loan.list.ui.presenter.HomeLoanPresenter;
-import com.market.app.loan.list.ui.presenter.LoanDetailsPresenter;
+import com.market.app.loan.list.ui.presenter.HomeIndexPresenterImpl;
+import com.market.app.loan.list.ui.presenter.LoanListPresenterImpl;
 import com.zx.loansupermarket.LoanSuperMarketApplication;
 import com.zx.loansupermarket.di.HomeActivityModule.HomeActivitySubcomponent;
 import com.zx.loansupermarket.di.LoanDetailsActivityModule.LoanDetailsActivitySubcomponent;
@@ -24,10 +24,10 @@ import com.zx.loansupermarket.home.injection.HomeTabFragmentModule.HomeTabFragme
 import com.zx.loansupermarket.home.injection.HomeLoanFragmentModule.HomeLoanFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.HomeRecommendFragmentModule.HomeRecommendFragmentSubcomponent;
 import com.zx.loansupermarket.home.injection.LoanListFragmentModule.LoanListFragmentSubcomponent;
-import com.zx.loansupermarket.home.injection.IndexFragmentModule.IndexFragmentSubcomponent;
+import com.zx.loansupermarket.home.injection.PersonalFragmentModule.PersonalFragmentSubcomponent;
 import com.zx.loansupermarket.home.index.HomeIndexFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeLoanFragment;
-import com.zx.loansupermarket.home.index.HomeLoanFragment2;
+import com.zx.loansupermarket.home.index.HomeIndexFragment;
 import com.zx.loansupermarket.home.index.HomeLoanFragmentInjector;
 import com.zx.loansupermarket.home.index.HomeRecommendFragment;
 import com.zx.loansupermarket.home.index.HomeRecommendFragmentInjector;
@@ -376,7 +376,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
     private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
         private Provider<HomeLoanFragmentSubcomponent.Builder> homeLoanFragmentSubcomponentBuilder;
         private Provider<HomeRecommendFragmentSubcomponent.Builder> homeRecommendFragmentSubcomponentBuilder;
-        private Provider<IndexFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
+        private Provider<PersonalFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
         private Provider<HomeTabFragmentSubcomponent.Builder> homeIndexSubcomponentBuilder;
         private Provider<LoanListFragmentSubcomponent.Builder> loanListFragmentSubcomponentBuilder;
 
@@ -386,7 +386,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Keys are exact fragment classes: HomeLoanFragment2 goes to homeIndexSubcomponentBuilder
+         * Keys are exact fragment classes: HomeIndexFragment goes to homeIndexSubcomponentBuilder
          * and PersonalFragment to indexFragmentSubcomponentBuilder. A subclass of these gets no
          * injector.
          */
@@ -397,7 +397,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                     .put(HomeLoanFragment.class, ((Provider) homeLoanFragmentSubcomponentBuilder))
                     .put(HomeRecommendFragment.class, ((Provider) homeRecommendFragmentSubcomponentBuilder))
                     .put(PersonalFragment.class, ((Provider) indexFragmentSubcomponentBuilder))
-                    .put(HomeLoanFragment2.class, ((Provider) homeIndexSubcomponentBuilder))
+                    .put(HomeIndexFragment.class, ((Provider) homeIndexSubcomponentBuilder))
                     .put(LoanListFragment.class, ((Provider) loanListFragmentSubcomponentBuilder))
                     .build();
         }
@@ -423,9 +423,9 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                         }
                     };
             this.indexFragmentSubcomponentBuilder =
-                    new Provider<IndexFragmentSubcomponent.Builder>() {
+                    new Provider<PersonalFragmentSubcomponent.Builder>() {
                         @Override
-                        public IndexFragmentSubcomponent.Builder get() {
+                        public PersonalFragmentSubcomponent.Builder get() {
                             return new HomeIndexFragmentSubcomponentBuilder();
                         }
                     };
@@ -563,11 +563,11 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
          * Builder for PersonalFragment, registered under PersonalFragment.class.
          */
         private final class HomeIndexFragmentSubcomponentBuilder
-                extends IndexFragmentSubcomponent.Builder {
+                extends PersonalFragmentSubcomponent.Builder {
             private PersonalFragment indexFragment;
 
             @Override
-            public IndexFragmentSubcomponent build() {
+            public PersonalFragmentSubcomponent build() {
                 if (indexFragment == null) {
                     throw new IllegalStateException(PersonalFragment.class.getCanonicalName() + " must be set");
                 }
@@ -580,7 +580,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
         }
 
-        private final class HomeIndexFragmentSubcomponentImpl implements IndexFragmentSubcomponent {
+        private final class HomeIndexFragmentSubcomponentImpl implements PersonalFragmentSubcomponent {
 
             private HomeIndexFragmentSubcomponentImpl(@SuppressWarnings("unused") HomeIndexFragmentSubcomponentBuilder indexFragmentSubcomponentBuilder) {
             }
@@ -600,23 +600,23 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Builder for HomeLoanFragment2; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
+         * Builder for HomeIndexFragment; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
          */
         private final class HomeIndexSubcomponentImpl extends HomeTabFragmentSubcomponent.Builder {
 
-            private HomeLoanFragment2 homeLoanFragment2;
+            private HomeIndexFragment homeIndexFragment;
 
             @Override
             public HomeTabFragmentSubcomponent build() {
-                if (homeLoanFragment2 == null) {
-                    throw new IllegalStateException(HomeLoanFragment2.class.getCanonicalName() + " must be set");
+                if (homeIndexFragment == null) {
+                    throw new IllegalStateException(HomeIndexFragment.class.getCanonicalName() + " must be set");
                 }
                 return new HomeIndexSubcomponentImpl2(this);
             }
 
             @Override
-            public void seedInstance(HomeLoanFragment2 instance) {
-                this.homeLoanFragment2 = Preconditions.checkNotNull(instance);
+            public void seedInstance(HomeIndexFragment instance) {
+                this.homeIndexFragment = Preconditions.checkNotNull(instance);
             }
         }
 
@@ -626,18 +626,18 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
 
             /**
-             * HomeLoanFragment2 gets a new HomeIndexPresenterImpl through
+             * HomeIndexFragment gets a new HomeIndexPresenterImpl through
              * HomeIndexFragmentInjector.
              */
-            private HomeLoanFragment2 injectIndexFragment3(HomeLoanFragment2 instance) {
+            private HomeIndexFragment injectIndexFragment3(HomeIndexFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 // call HomeIndexFragmentInjector injectPresenter
-                HomeIndexFragmentInjector.injectPresenter(instance, new HomeLoanPresenter());
+                HomeIndexFragmentInjector.injectPresenter(instance, new HomeIndexPresenterImpl());
                 return instance;
             }
 
             @Override
-            public void inject(HomeLoanFragment2 fragment) {
+            public void inject(HomeIndexFragment fragment) {
                 injectIndexFragment3(fragment);
             }
         }
@@ -672,7 +672,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
              */
             private LoanListFragment injectLoanListFragment(LoanListFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
-                LoanListFragmentInjector.injectPresenter(instance, new LoanDetailsPresenter());
+                LoanListFragmentInjector.injectPresenter(instance, new LoanListPresenterImpl());
                 return instance;
             }
 
@@ -776,7 +776,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         private LoanListActivity injectLoanListActivity(LoanListActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector());
             DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, DaggerLoanSuperMarketComponent.this.fragmentInjector());
-            LoanListActivityInjector.injectPresenter(instance, new LoanDetailsPresenter());
+            LoanListActivityInjector.injectPresenter(instance, new LoanListPresenterImpl());
             return instance;
         }
 

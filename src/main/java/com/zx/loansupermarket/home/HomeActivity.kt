@@ -14,7 +14,7 @@ import com.torterex.hjtx.R
 import com.statusbar.util.StatusBarUtil
 import com.zx.loansupermarket.BuildConfig
 import com.zx.loansupermarket.home.domain.VersionPlatform
-import com.zx.loansupermarket.home.index.HomeLoanFragment2
+import com.zx.loansupermarket.home.index.HomeIndexFragment
 import com.zx.loansupermarket.home.index.LoanCalculatorFragment
 import com.zx.loansupermarket.home.index.PersonalFragment
 
@@ -27,7 +27,7 @@ import org.jetbrains.anko.startActivity
 
 import loan.LoanListFragment
 
-class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
+class HomeActivity : DaggerAppCompatActivity(), HomeContract.View {
 
     @Inject
     lateinit var mPresenter: HomeContract.Presenter
@@ -71,7 +71,7 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> HomeLoanFragment2()
+                0 -> HomeIndexFragment()
                 1 -> if (BuildConfig.showLoanListFragment) LoanListFragment() else LoanCalculatorFragment()
                 else -> PersonalFragment()
             }
@@ -140,10 +140,10 @@ class HomeActivity : DaggerAppCompatActivity(), HomeContract.View2 {
         tab_mine_icon.imageResource = tabIcon[2]
     }
 
-    fun tintIcon(tabIcon: ImageView, i: Int) {
+    fun tintIcon(tabIcon: ImageView, iconRes: Int) {
         // mutate() gives this view its own drawable state, so the tint does not spread to other
         // users of the same resource, such as the unchecked icons set by resetTabIcons.
-        val drawable = resources.getDrawable(i).mutate()
+        val drawable = resources.getDrawable(iconRes).mutate()
         DrawableCompat.setTint(drawable, resources.getColor(R.color.main_color))
         tabIcon.setImageDrawable(drawable)
 

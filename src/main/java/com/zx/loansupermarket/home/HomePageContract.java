@@ -21,7 +21,7 @@ public interface HomePageContract {
 
         void loadBanners();
 
-        void loadPageViews();
+        void loadLoanCases();
     }
 
     interface HomePageView extends FlagListener {
@@ -45,7 +45,7 @@ public interface HomePageContract {
 
         void setLoading(boolean loading);
 
-        default void showLoadingState() {
+        default void showEmptyState() {
             getLoadingLayout().setStatus(1);
         }
 

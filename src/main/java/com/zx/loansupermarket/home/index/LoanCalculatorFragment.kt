@@ -49,11 +49,11 @@ class LoanCalculatorFragment : Fragment() {
     fun calculateRepayments(
             loanAmount: Float,
             annualInterestRate: Double,
-            loanPeriodInYears: Int): List<CalData> {
+            periodCount: Int): List<CalData> {
         var data = arrayListOf<CalData>()
         val monthlyInterestRate = annualInterestRate / 12
         // The count is used directly as the number of monthly payments, not multiplied by 12.
-        val numberOfPayments = loanPeriodInYears
+        val numberOfPayments = periodCount
         for (month in 1..numberOfPayments) {
             // Equal-installment formula: P·r·(1+r)^n / ((1+r)^n − 1). With P=12000, annual 0.0435
             // and n=12, r=0.003625 and the payment is about 1023.71 every month. A zero rate would
@@ -99,10 +99,10 @@ class LoanCalculatorFragment : Fragment() {
      * 初始化期数
      */
     fun initTimesSpinner() {
-        var strArrar = arrayListOf<String>()
+        var periodLabels = arrayListOf<String>()
 
         for (i in 1..12) {
-            strArrar.add("${i}期")
+            periodLabels.add("${i}期")
             periodList.add(i)
         }
 
@@ -110,7 +110,7 @@ class LoanCalculatorFragment : Fragment() {
         val adapter = ArrayAdapter(
                 activity,
                 android.R.layout.simple_spinner_item,
-                strArrar)
+                periodLabels)
 
         // 设置下拉框样式
         timesSpinner.adapter = adapter
@@ -172,10 +172,9 @@ class LoanCalculatorFragment : Fragment() {
         (layout.findViewById(R.id.loan_calculator_cal) as android.widget.Button)
                 .setOnClickListener {
                     if (countView.text.toString().toFloatOrNull() == null) {
-                        var toast = Toast.makeText(
+                        Toast.makeText(
                                 getActivity(),  "请输入贷款金额",
-                                Toast.LENGTH_SHORT)
-                        toast.show()
+                                Toast.LENGTH_SHORT).show()
                     } else if (rateView.text.toString().toDoubleOrNull() == null) {
                         Toast.makeText(getActivity(), "请输入年利率", Toast.LENGTH_SHORT).show()
                     } else {

@@ -41,7 +41,7 @@ import org.jetbrains.anko.windowManager
 import java.util.ArrayList
 import javax.inject.Inject
 
-class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContract.HomePageView {
+class HomeIndexFragment : DaggerFragment(), View.OnClickListener, HomePageContract.HomePageView {
 
 
     @Inject
@@ -148,7 +148,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
     }
 
     override fun showLoadError() {
-        showLoadingState()
+        showEmptyState()
     }
 
     /**
@@ -208,11 +208,11 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
     }
 
     /**
-     * Loads the data page at the current pageNum, along with the banners and page views.
+     * Loads the data page at the current pageNum, along with the banners and loan cases.
      */
     fun requestLoanList() {
         mPresenter.loadBanners()
-        mPresenter.loadPageViews()
+        mPresenter.loadLoanCases()
         mPresenter.loadPageData(pageNum, 20)
     }
 
@@ -305,7 +305,7 @@ class HomeLoanFragment2 : DaggerFragment(), View.OnClickListener, HomePageContra
                 if (token.isEmpty()) {
                     startActivity<LoginActivity>()
                 } else {
-                    selectedEntity = this@HomeLoanFragment2.adapter?.data?.get(position)
+                    selectedEntity = this@HomeIndexFragment.adapter?.data?.get(position)
                     mPresenter.applyAddress(
                             mLoanDatas[position].id,
                             mobile, "0",

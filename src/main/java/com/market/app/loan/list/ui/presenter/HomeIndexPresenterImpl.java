@@ -2,7 +2,6 @@ package com.market.app.loan.list.ui.presenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import android.util.Log;
 
@@ -25,7 +24,7 @@ import java.util.List;
 /**
  * All five stored calls are handled in onComplete. Callbacks check for a null view because of it.
  */
-public final class HomeLoanPresenter implements HomePageContract.HomePagePresenter {
+public final class HomeIndexPresenterImpl implements HomePageContract.HomePagePresenter {
     private HomePageContract.HomePageView view;
     private Disposable loanListRefresh;
     private Disposable caseCall;
@@ -41,28 +40,26 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
     public void loadPageData(int page, int pageSize) {
         HomePageContract.HomePageView currentView = this.view;
         if (currentView != null) {
-            // Unlike loading in the details presenter, this page loading state is shown for every
+            // Unlike loading in LoanListPresenterImpl, this page loading state is shown for every
             // page.
             currentView.onToggle(true);
         }
 
-        new MarketApiManager();
-
         // The sort type is fixed at "sort". LoanListMapper reshapes the response for this page
         // before the view sees it.
         this.loanListRefresh = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance().defaultRetrofit().create(MarketApiManager.LoanApi.class).loanList(new LoanListRequest(String.valueOf(pageSize), String.valueOf(page), "sort")))
-                .map((Function) new LoanListMapper(page))
+                .map(new LoanListMapper(page))
                 .subscribe(new Consumer<ShowHomeLoanInfo>() {
             @Override
             public final void accept(ShowHomeLoanInfo it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
 
                 // A first page holding no more than one entry is shown as empty.
                 if (it.getDatas().size() <= 1 && page == 1) {
-                    HomePageContract.HomePageView pageView = HomeLoanPresenter.this.getView();
+                    HomePageContract.HomePageView pageView = HomeIndexPresenterImpl.this.getView();
                     if (pageView != null) {
                         // The mapper puts a header first on page 1, so a size of 1 means no loans:
                         // header 1 plus loans 0. A later page with no loans still goes to
@@ -70,7 +67,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                         pageView.showLoadError();
                     }
                 } else {
-                    HomePageContract.HomePageView pageView = HomeLoanPresenter.this.getView();
+                    HomePageContract.HomePageView pageView = HomeIndexPresenterImpl.this.getView();
                     if (pageView != null) {
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
                         pageView.showLoanInfo(it);
@@ -84,12 +81,12 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 // Logs under the tag "aa". The view gets the throwable's message, or a fixed text
                 // when the message is null.
                 Log.e("aa", String.valueOf(it.getMessage()));
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.onToggle(false);
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     String message = it.getMessage();
                     currentView.showMessage(message == null ? "加载失败" : message);
@@ -112,8 +109,6 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
             currentView.setLoading(true);
         }
 
-        new MarketApiManager();
-
         this.addressCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
                 .defaultRetrofit()
@@ -125,19 +120,19 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 HomePageContract.HomePageView currentView;
                 // A status other than "1" gets a fixed alert. Loading is cleared after either
                 // branch.
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    currentView = HomeLoanPresenter.this.getView();
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showPageView(response.getData());
                     }
                 } else {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showAlert("加载失败");
                     }
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.setLoading(false);
                 }
@@ -146,12 +141,12 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     currentView.setLoading(false);
                 }
 
-                currentView = HomeLoanPresenter.this.getView();
+                currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
                     String message = it.getMessage();
                     // Unlike the status failure above, this alert shows the exception message when
@@ -166,7 +161,7 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
     @Override
     public void onComplete() {
         // The view is cleared before the calls are released, so late callbacks find no view.
-        this.view = (HomePageContract.HomePageView)null;
+        this.view = null;
         Disposable address = this.addressCall;
         if (address != null && !address.isDisposed()) {
             Disposable activeCall = this.addressCall;
@@ -211,16 +206,14 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
 
     @Override
     public void loadBanners() {
-        new MarketApiManager();
-
         this.bannerCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion.instance()
                 .defaultRetrofit()
                 .create(MarketApiManager.LoanMarketIndexApi.class).getBanners())
                 .subscribe(new Consumer<HttpResponse<List<Banner>>>() {
             @Override
             public final void accept(HttpResponse<List<Banner>> response) {
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
+                    HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showBanners(response.getData());
                     }
@@ -230,13 +223,11 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
                 }
 
             }
-        }, (Consumer) BannerErrorLogger.INSTANCE);
+        }, BannerErrorLogger.INSTANCE);
     }
 
     @Override
-    public void loadPageViews() {
-        new MarketApiManager();
-
+    public void loadLoanCases() {
         // On every outcome the view gets a list of titles, and on failure that list is empty.
         this.caseCall = RxUtilsKt.applySchedulers(LoanMarketRetrofitClient.Companion
                 .instance()
@@ -247,16 +238,16 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
             @Override
             public final void accept(HttpResponse<List<String>> response) {
                 HomePageContract.HomePageView currentView;
-                if (Intrinsics.areEqual((Object) response.getStatus(), (Object) "1")) {
-                    currentView = HomeLoanPresenter.this.getView();
+                if (Intrinsics.areEqual(response.getStatus(), "1")) {
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         currentView.showTitles(response.getData());
                     }
                 } else {
-                    currentView = HomeLoanPresenter.this.getView();
+                    currentView = HomeIndexPresenterImpl.this.getView();
                     if (currentView != null) {
                         // A new list is built for each call, so views never share one.
-                        currentView.showTitles((List)(new ArrayList()));
+                        currentView.showTitles(new ArrayList<>());
                     }
 
                     Log.e("", "获取失败：" + response.getInfo());
@@ -266,9 +257,9 @@ public final class HomeLoanPresenter implements HomePageContract.HomePagePresent
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                HomePageContract.HomePageView currentView = HomeLoanPresenter.this.getView();
+                HomePageContract.HomePageView currentView = HomeIndexPresenterImpl.this.getView();
                 if (currentView != null) {
-                    currentView.showTitles((List)(new ArrayList()));
+                    currentView.showTitles(new ArrayList<>());
                 }
 
                 Log.e("", "获取失败：" + it.getMessage());
