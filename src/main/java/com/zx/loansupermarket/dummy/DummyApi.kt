@@ -20,7 +20,7 @@ class DummyApi {
      * Builds a new RetrofitClient and service on each call.
      */
     fun initApi(): InitApi{
-       return RetrofitClient().reftrofit().create(InitApi::class.java)
+       return RetrofitClient().retrofit().create(InitApi::class.java)
     }
     data class InitReauest(
             val version: String

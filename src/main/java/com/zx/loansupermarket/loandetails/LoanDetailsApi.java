@@ -14,7 +14,7 @@ public final class LoanDetailsApi {
      * Each call builds a new RetrofitClient and service, so callers never share one instance.
      */
     public final LoanDetailsService getService() {
-        return new RetrofitClient().reftrofit().create(LoanDetailsService.class);
+        return new RetrofitClient().retrofit().create(LoanDetailsService.class);
     }
 
     public interface LoanDetailsService {

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 public final class PersonalApi {
 
     public final FeedbackApi create() {
-        return new RetrofitClient().reftrofit().create(FeedbackApi.class);
+        return new RetrofitClient().retrofit().create(FeedbackApi.class);
     }
 
     public interface FeedbackApi {

@@ -69,13 +69,13 @@ public final class RetrofitClient {
         return (Retrofit)lazyRetrofit.getValue();
     }
 
-    public final Retrofit reftrofit() {
+    public final Retrofit retrofit() {
         Retrofit retrofit = this.getRetrofit();
         Intrinsics.checkExpressionValueIsNotNull(retrofit, "retrofit");
         return retrofit;
     }
 
-    public final Retrofit reftrofitHttps() {
+    public final Retrofit retrofitHttps() {
         Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "http://service.example/")).client(OkHttpUtils.getUnsafeOkHttpClient()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).build();
         return retrofit;
     }

@@ -19,11 +19,11 @@ public final class ApiManager {
      * Each call constructs a new RetrofitClient; nothing is cached here.
      */
     public final LoanApi homeLoanApi() {
-        return new RetrofitClient().reftrofit().create(LoanApi.class);
+        return new RetrofitClient().retrofit().create(LoanApi.class);
     }
 
     public final RecommendApi homeRecommendApi() {
-        return new RetrofitClient().reftrofit().create(RecommendApi.class);
+        return new RetrofitClient().retrofit().create(RecommendApi.class);
     }
 
     /**

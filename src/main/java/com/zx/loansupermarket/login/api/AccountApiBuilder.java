@@ -21,27 +21,27 @@ import retrofit2.http.POST;
 public final class AccountApiBuilder {
 
     public final CodeApi codeService() {
-        return new RetrofitClient().reftrofit().create(CodeApi.class);
+        return new RetrofitClient().retrofit().create(CodeApi.class);
     }
 
     public final LoginApi loginService() {
-        return new RetrofitClient().reftrofit().create(LoginApi.class);
+        return new RetrofitClient().retrofit().create(LoginApi.class);
     }
 
     public final RegisterApi registerService() {
-        return new RetrofitClient().reftrofit().create(RegisterApi.class);
+        return new RetrofitClient().retrofit().create(RegisterApi.class);
     }
 
     public final AccountApi accountService() {
-        return new RetrofitClient().reftrofit().create(AccountApi.class);
+        return new RetrofitClient().retrofit().create(AccountApi.class);
     }
 
     public final RequestCodeApi createCodeApi() {
-        return new RetrofitClient().reftrofit().create(RequestCodeApi.class);
+        return new RetrofitClient().retrofit().create(RequestCodeApi.class);
     }
 
     public final ForgetPwdApi createForgetPwdApi() {
-        return new RetrofitClient().reftrofit().create(ForgetPwdApi.class);
+        return new RetrofitClient().retrofit().create(ForgetPwdApi.class);
     }
 
     public interface CodeApi {
