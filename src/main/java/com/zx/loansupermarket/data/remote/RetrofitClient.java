@@ -11,8 +11,6 @@ import kotlin.reflect.KProperty;
 
 import com.a.a.a.b.d_2;
 
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,7 +19,6 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
@@ -51,37 +48,28 @@ public final class RetrofitClient {
             ex.printStackTrace();
         }
 
-        builder.hostnameVerifier((HostnameVerifier)PlatformHostnameVerifier.INSTANCE);
-        OkHttpClient.Builder timedBuilder = builder.connectTimeout(45L, TimeUnit.SECONDS);
-        OkHttpClient client = timedBuilder.build();
-        Intrinsics.checkExpressionValueIsNotNull(client, "builder\n                \u2026\n                .build()");
-        return client;
+        builder.hostnameVerifier(PlatformHostnameVerifier.INSTANCE);
+        return builder.connectTimeout(45L, TimeUnit.SECONDS).build();
     }
 
     private final Retrofit defaultRetrofit() {
-        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "https://api.example/")).client(this.createOkHttpClient()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).build();
-        return retrofit;
+        return (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "https://api.example/")).client(this.createOkHttpClient()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     private final Retrofit getRetrofit() {
-        Lazy lazyRetrofit = this.retrofitDelegate;
-        KProperty property = delegatedProperties[0];
-        return (Retrofit)lazyRetrofit.getValue();
+        return (Retrofit)this.retrofitDelegate.getValue();
     }
 
     public final Retrofit retrofit() {
-        Retrofit retrofit = this.getRetrofit();
-        Intrinsics.checkExpressionValueIsNotNull(retrofit, "retrofit");
-        return retrofit;
+        return this.getRetrofit();
     }
 
     public final Retrofit retrofitHttps() {
-        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "http://service.example/")).client(OkHttpUtils.getUnsafeOkHttpClient()).addConverterFactory((Converter.Factory)GsonConverterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).build();
-        return retrofit;
+        return (new Retrofit.Builder()).baseUrl(System.getProperty("hjtx.server", "http://service.example/")).client(OkHttpUtils.getUnsafeOkHttpClient()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     public RetrofitClient() {
-        this.retrofitDelegate = LazyKt.lazy((Function0)(new RetrofitClient.RetrofitInitializer()));
+        this.retrofitDelegate = LazyKt.lazy(new RetrofitClient.RetrofitInitializer());
     }
 
     final class RetrofitInitializer extends Lambda<Retrofit> implements Function0<Retrofit> {
