@@ -15,7 +15,7 @@ import com.torterex.hjtx.R;
 import com.zx.loansupermarket.home.domain.HomeLoanInfo;
 import com.zx.loansupermarket.loandetails.LoanDetailsActivity;
 import com.zx.loansupermarket.loandetails.WebActivity;
-import com.zx.loansupermarket.loandetails.data.DetailDomanClassesKt;
+import com.zx.loansupermarket.loandetails.data.DetailDomainClassesKt;
 import com.zx.loansupermarket.login.LoginActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -48,7 +48,7 @@ public class LoanDetailsTest {
         product.add("repay_type", new JsonArray());
         product.addProperty("website", "https://loans.example/3");
         HomeLoanInfo.ListEntity entity = new Gson().fromJson(product, HomeLoanInfo.ListEntity.class);
-        Intent intent = new Intent().putExtra("detail_data", DetailDomanClassesKt.convertToDetailData(entity));
+        Intent intent = new Intent().putExtra("detail_data", DetailDomainClassesKt.convertToDetailData(entity));
         LoanDetailsActivity activity = Robolectric.buildActivity(LoanDetailsActivity.class, intent).setup().get();
 
         assertEquals("贷款", text(activity, R.id.title_name));

@@ -6,7 +6,7 @@ import com.zx.loansupermarket.home.domain.HomeLoanInfo;
 
 import java.util.List;
 
-public final class DetailDomanClassesKt {
+public final class DetailDomainClassesKt {
     /**
      * Turns a list entry into display-ready DetailData. The id is passed through without a null
      * check, unlike the other text fields.
