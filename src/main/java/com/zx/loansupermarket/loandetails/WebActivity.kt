@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import com.torterex.hjtx.R
-import com.statusbar.util.StatusBarHelper
+import com.statusbar.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_web.*
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -27,7 +27,7 @@ class WebActivity : AppCompatActivity() {
 		setContentView(R.layout.activity_web)
 
 
-		StatusBarHelper.setColor(this, resources.getColor(R.color.main_color), 0)
+		StatusBarUtil.setColor(this, resources.getColor(R.color.main_color), 0)
 		title_name.text = intent.getStringExtra("title")
 
 		title_back.onClick {
