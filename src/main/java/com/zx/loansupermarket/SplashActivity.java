@@ -1,7 +1,6 @@
 package com.zx.loansupermarket;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -25,14 +24,14 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
     /**
      * Defaults to true, so on a fresh install with no stored value the guide is shown.
      */
-    private final PreferenceDelegate guideViewPref = (new PreferenceFactory()).createPreference((Context) this, "showGuideView", true);
+    private final PreferenceDelegate guideViewPref = (new PreferenceFactory()).createPreference(this, "showGuideView", true);
     /**
      * Runs the delayed start of the next screen; onDestroy removes it, so leaving the splash within
      * two seconds opens nothing.
      */
     private final Handler handler = new Handler();
 
-    private final boolean isShowGuideView2() {
+    private final boolean isShowGuideView() {
         return (Boolean) this.guideViewPref.getValue(this, delegates[0]);
     }
 
@@ -43,28 +42,27 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
     protected void onCreate(Bundle savedInstanceState) {
         // Full-screen layout is applied before super.onCreate and setContentView inflate the
         // layout.
-        this.inject((Activity) this);
+        this.inject(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        System.currentTimeMillis();
         // Open the guide on first launch, otherwise go straight to home
-        if (this.isShowGuideView2()) {
-            this.handler.postDelayed((Runnable) (new Runnable() {
+        if (this.isShowGuideView()) {
+            this.handler.postDelayed(new Runnable() {
                 public final void run() {
                     // An empty Pair array starts the activity with no intent extras.
-                    AnkoInternals.internalStartActivity(SplashActivity.this, (Class) GuideActivity.class, new Pair[0]);
+                    AnkoInternals.internalStartActivity(SplashActivity.this, GuideActivity.class, new Pair[0]);
                     // Finishing removes the splash from the back stack, so Back from the next
                     // screen does not return to it.
                     SplashActivity.this.finish();
                 }
-            }), 2000L);
+            }, 2000L);
         } else {
-            this.handler.postDelayed((Runnable) (new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 public final void run() {
-                    AnkoInternals.internalStartActivity(SplashActivity.this, (Class) HomeActivity.class, new Pair[0]);
+                    AnkoInternals.internalStartActivity(SplashActivity.this, HomeActivity.class, new Pair[0]);
                     SplashActivity.this.finish();
                 }
-            }), 2000L);
+            }, 2000L);
         }
 
     }
