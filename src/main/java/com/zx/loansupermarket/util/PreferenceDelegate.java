@@ -23,7 +23,7 @@ public final class PreferenceDelegate<T> {
         Object result;
         try {
             Intrinsics.checkParameterIsNotNull(property, "property");
-            SharedPreferences prefs = this.getPrefs2();
+            SharedPreferences prefs = this.getPrefs();
             Object current = this.defaultValue;
             if(current instanceof Long) {
                 result = Long.valueOf(prefs.getLong(this.key, ((Number)this.defaultValue).longValue()));
@@ -35,7 +35,7 @@ public final class PreferenceDelegate<T> {
                 result = prefs.getBoolean(this.key, ((Boolean)this.defaultValue).booleanValue());
             } else {
                 if(!(current instanceof Float)) {
-                    throw (Throwable)(new IllegalArgumentException("This type can be saved into Preferences"));
+                    throw new IllegalArgumentException("This type can be saved into Preferences");
                 }
 
                 result = prefs.getFloat(this.key, ((Number)this.defaultValue).floatValue());
@@ -47,16 +47,14 @@ public final class PreferenceDelegate<T> {
         }
     }
 
-    private SharedPreferences getPrefs2() {
-        Lazy lazyPrefs = this.prefsLazy;
-        KProperty property = delegatedProperties[0];
-        return (SharedPreferences)lazyPrefs.getValue();
+    private SharedPreferences getPrefs() {
+        return (SharedPreferences)this.prefsLazy.getValue();
     }
 
     public void setValue(Object thisRef, KProperty<?> property, T value) {
         try {
             Intrinsics.checkParameterIsNotNull(property, "property");
-            SharedPreferences.Editor edit = this.getPrefs2().edit();
+            SharedPreferences.Editor edit = this.getPrefs().edit();
             SharedPreferences.Editor editor;
             if(value instanceof Integer) {
                 editor = edit.putInt(this.key, ((Number)value).intValue());
@@ -68,7 +66,7 @@ public final class PreferenceDelegate<T> {
                 editor = edit.putBoolean(this.key, (Boolean)value);
             } else {
                 if(!(value instanceof Float)) {
-                    throw (Throwable)(new IllegalArgumentException("This type can be saved into Preferences"));
+                    throw new IllegalArgumentException("This type can be saved into Preferences");
                 }
 
                 editor = edit.putFloat(this.key, ((Number)value).floatValue());
@@ -93,7 +91,7 @@ public final class PreferenceDelegate<T> {
             }
 
             public final SharedPreferences createPrefs() {
-                return PreferenceDelegate.getContext(PreferenceDelegate.this).getSharedPreferences("default", 0);
+                return PreferenceDelegate.getContext(PreferenceDelegate.this).getSharedPreferences("default", Context.MODE_PRIVATE);
             }
 
             @Override
@@ -101,7 +99,7 @@ public final class PreferenceDelegate<T> {
                 return createPrefs();
             }
         }
-        this.prefsLazy = LazyKt.lazy((Function0)(new PrefsInitializer()));
+        this.prefsLazy = LazyKt.lazy(new PrefsInitializer());
     }
 
     public static final Context getContext(PreferenceDelegate delegate) {
