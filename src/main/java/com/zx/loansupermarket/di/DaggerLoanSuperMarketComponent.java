@@ -377,7 +377,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         private Provider<HomeLoanFragmentSubcomponent.Builder> homeLoanFragmentSubcomponentBuilder;
         private Provider<HomeRecommendFragmentSubcomponent.Builder> homeRecommendFragmentSubcomponentBuilder;
         private Provider<IndexFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
-        private Provider<HomeTabFragmentSubcomponent.Builder> homeIndexSubcomponentBuilder;
+        private Provider<HomeTabFragmentSubcomponent.Builder> homeTabFragmentSubcomponentBuilder;
         private Provider<LoanListFragmentSubcomponent.Builder> loanListFragmentSubcomponentBuilder;
 
         @SuppressWarnings("unchecked")
@@ -386,7 +386,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Keys are exact fragment classes: HomeLoanFragment2 goes to homeIndexSubcomponentBuilder
+         * Keys are exact fragment classes: HomeLoanFragment2 goes to homeTabFragmentSubcomponentBuilder
          * and PersonalFragment to indexFragmentSubcomponentBuilder. A subclass of these gets no
          * injector.
          */
@@ -397,14 +397,13 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                     .put(HomeLoanFragment.class, ((Provider) homeLoanFragmentSubcomponentBuilder))
                     .put(HomeRecommendFragment.class, ((Provider) homeRecommendFragmentSubcomponentBuilder))
                     .put(PersonalFragment.class, ((Provider) indexFragmentSubcomponentBuilder))
-                    .put(HomeLoanFragment2.class, ((Provider) homeIndexSubcomponentBuilder))
+                    .put(HomeLoanFragment2.class, ((Provider) homeTabFragmentSubcomponentBuilder))
                     .put(LoanListFragment.class, ((Provider) loanListFragmentSubcomponentBuilder))
                     .build();
         }
 
         /**
-         * Each get() returns a new builder; HomeLoanFragmentModuleProvider and
-         * HomeIndexSubcomponentImpl are builders despite their names.
+         * Each get() returns a new builder.
          */
         @SuppressWarnings("unchecked")
         private void initialize(final HomeActivitySubcomponentBuilderImpl builder) {
@@ -412,7 +411,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                     new Provider<HomeLoanFragmentSubcomponent.Builder>() {
                         @Override
                         public HomeLoanFragmentSubcomponent.Builder get() {
-                            return new HomeLoanFragmentModuleProvider();
+                            return new HomeLoanFragmentSubcomponentBuilder();
                         }
                     };
             this.homeRecommendFragmentSubcomponentBuilder =
@@ -429,11 +428,11 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                             return new HomeIndexFragmentSubcomponentBuilder();
                         }
                     };
-            this.homeIndexSubcomponentBuilder =
+            this.homeTabFragmentSubcomponentBuilder =
                     new Provider<HomeTabFragmentSubcomponent.Builder>() {
                         @Override
                         public HomeTabFragmentSubcomponent.Builder get() {
-                            return new HomeIndexSubcomponentImpl();
+                            return new HomeTabFragmentSubcomponentBuilder();
                         }
                     };
             this.loanListFragmentSubcomponentBuilder =
@@ -473,7 +472,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         /**
          * Builder for HomeLoanFragment; build() requires seedInstance to have run first.
          */
-        private final class HomeLoanFragmentModuleProvider
+        private final class HomeLoanFragmentSubcomponentBuilder
                 extends HomeLoanFragmentSubcomponent.Builder {
             private HomeLoanFragment homeLoanFragment;
 
@@ -495,7 +494,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                 implements HomeLoanFragmentSubcomponent {
 
             private HomeLoanFragmentSubcomponentImpl(@SuppressWarnings("unused")
-                                                     HomeLoanFragmentModuleProvider homeLoanFragmentModuleProvider) {
+                                                     HomeLoanFragmentSubcomponentBuilder homeLoanFragmentSubcomponentBuilder) {
             }
 
             /**
@@ -600,9 +599,9 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         }
 
         /**
-         * Builder for HomeLoanFragment2; HomeIndexSubcomponentImpl2 is the subcomponent it builds.
+         * Builder for HomeLoanFragment2; HomeTabFragmentSubcomponentImpl is the subcomponent it builds.
          */
-        private final class HomeIndexSubcomponentImpl extends HomeTabFragmentSubcomponent.Builder {
+        private final class HomeTabFragmentSubcomponentBuilder extends HomeTabFragmentSubcomponent.Builder {
 
             private HomeLoanFragment2 homeLoanFragment2;
 
@@ -611,7 +610,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                 if (homeLoanFragment2 == null) {
                     throw new IllegalStateException(HomeLoanFragment2.class.getCanonicalName() + " must be set");
                 }
-                return new HomeIndexSubcomponentImpl2(this);
+                return new HomeTabFragmentSubcomponentImpl(this);
             }
 
             @Override
@@ -620,16 +619,16 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
             }
         }
 
-        private final class HomeIndexSubcomponentImpl2 implements HomeTabFragmentSubcomponent {
+        private final class HomeTabFragmentSubcomponentImpl implements HomeTabFragmentSubcomponent {
 
-            private HomeIndexSubcomponentImpl2(@SuppressWarnings("unused") HomeIndexSubcomponentImpl homeIndexSubcomponentBuilder) {
+            private HomeTabFragmentSubcomponentImpl(@SuppressWarnings("unused") HomeTabFragmentSubcomponentBuilder homeTabFragmentSubcomponentBuilder) {
             }
 
             /**
-             * HomeLoanFragment2 gets a new HomeIndexPresenterImpl through
+             * HomeLoanFragment2 gets a new HomeLoanPresenter through
              * HomeIndexFragmentInjector.
              */
-            private HomeLoanFragment2 injectIndexFragment3(HomeLoanFragment2 instance) {
+            private HomeLoanFragment2 injectHomeLoanFragment2(HomeLoanFragment2 instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 // call HomeIndexFragmentInjector injectPresenter
                 HomeIndexFragmentInjector.injectPresenter(instance, new HomeLoanPresenter());
@@ -638,7 +637,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
 
             @Override
             public void inject(HomeLoanFragment2 fragment) {
-                injectIndexFragment3(fragment);
+                injectHomeLoanFragment2(fragment);
             }
         }
 
@@ -668,7 +667,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
 
             /**
              * Same presenter type as LoanListActivity, but each injection creates its own
-             * LoanListPresenterImpl.
+             * LoanDetailsPresenter.
              */
             private LoanListFragment injectLoanListFragment(LoanListFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
@@ -758,7 +757,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
     }
 
     /**
-     * Keeps nothing from its builder; every inject() creates a new LoanListPresenterImpl.
+     * Keeps nothing from its builder; every inject() creates a new LoanDetailsPresenter.
      */
     private final class LoanListActivitySubcomponentImpl implements LoanListActivitySubcomponent {
         private LoanListActivitySubcomponentImpl(LoanListActivitySubcomponentBuilderImpl loanListActivitySubcomponentBuilder) {
