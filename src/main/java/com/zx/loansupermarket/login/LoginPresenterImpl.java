@@ -43,11 +43,11 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 LoginContract.LoginView view1 = LoginPresenterImpl.this.view;
                 if (view1 != null) {
                     // Integer division truncates, so 59400 ms remaining shows as 59.
-                    view1.showCountdown(l / 1000);
+                    view1.showCountdown(millisUntilFinished / 1000);
                 }
             }
         };
@@ -63,16 +63,16 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void sendCode(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "mobile");
+    public void sendCode(String mobile) {
+        Intrinsics.checkParameterIsNotNull(mobile, "mobile");
         // An invalid mobile is reported without sending any request.
-        if (!Validator.Companion.isPhoneValid(str)) {
+        if (!Validator.Companion.isPhoneValid(mobile)) {
             LoginContract.LoginView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
         } else {
-            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode( new CodeRequestBody( str))).subscribe( new Consumer<HttpResponse<Object>>() {
+            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode( new CodeRequestBody( mobile))).subscribe( new Consumer<HttpResponse<Object>>() {
                 @Override
                 public final void accept(HttpResponse<Object> it) {
                     if ( Intrinsics.areEqual( (Object) it.getStatus(), (Object) "1")) {
@@ -106,15 +106,15 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void login(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull( str, "mobile");
-        Intrinsics.checkParameterIsNotNull( str2, "code");
-        if (!Validator.Companion.isPhoneValid(str)) {
+    public void login(String mobile, String code) {
+        Intrinsics.checkParameterIsNotNull( mobile, "mobile");
+        Intrinsics.checkParameterIsNotNull( code, "code");
+        if (!Validator.Companion.isPhoneValid(mobile)) {
             LoginContract.LoginView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
-        } else if (str2.length() == 0) {
+        } else if (code.length() == 0) {
             LoginContract.LoginView view2 = this.view;
             if (view2 != null) {
                 view2.showError("请输入正确的验证码");
@@ -126,7 +126,7 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
                 // the outcome.
                 view3.onToggle(true);
             }
-            this.loginDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().loginService().login(new Login4CodeRequestBody(str, str2))).subscribe( new Consumer<HttpResponse<LoginResponse>>() {
+            this.loginDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().loginService().login(new Login4CodeRequestBody(mobile, code))).subscribe( new Consumer<HttpResponse<LoginResponse>>() {
                 @Override
                 public final void accept(HttpResponse<LoginResponse> it) {
                     LoginContract.LoginView view1 = LoginPresenterImpl.this.view;

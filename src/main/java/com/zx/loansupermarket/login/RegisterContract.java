@@ -33,7 +33,7 @@ public interface RegisterContract {
          */
         Disposable getDisposable();
 
-        void register(String param, String pwd, String code);
+        void register(String mobile, String pwd, String code);
 
         void sendCode(String mobile);
 

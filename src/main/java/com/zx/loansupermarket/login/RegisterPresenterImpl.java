@@ -30,15 +30,15 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     }
 
     /**
-     * With l seconds the timer runs for l*1000 ms and ticks every 1000 ms. Each tick reports the
+     * The timer runs for seconds*1000 ms and ticks every 1000 ms. Each tick reports the
      * whole seconds left.
      */
-    public void startCountdown(long l) {
+    public void startCountdown(long seconds) {
         // A second code sent during a countdown replaces the running timer instead of adding one.
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }
-        this.countDownTimer = new CountDownTimer(l * 1000, 1000) {
+        this.countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onFinish() {
                 RegisterContract.RegisterView view1 = RegisterPresenterImpl.this.view;
@@ -75,16 +75,16 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     }
 
     @Override
-    public void sendCode(String param) {
-        Intrinsics.checkParameterIsNotNull( param, "mobile");
+    public void sendCode(String mobile) {
+        Intrinsics.checkParameterIsNotNull( mobile, "mobile");
         // An invalid mobile is rejected before any request is made.
-        if (!Validator.Companion.isPhoneValid(param)) {
+        if (!Validator.Companion.isPhoneValid(mobile)) {
             RegisterContract.RegisterView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
             }
         } else {
-            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode(new CodeRequestBody(param))).subscribe(new Consumer<HttpResponse<Object>>() {
+            this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode(new CodeRequestBody(mobile))).subscribe(new Consumer<HttpResponse<Object>>() {
                 @Override
                 public final void accept(HttpResponse<Object> it) {
                     if (Intrinsics.areEqual((Object) it.getStatus(), (Object) "1")) {
@@ -118,12 +118,12 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     }
 
     @Override
-    public void register(String param, String pwd, String code) {
-        Intrinsics.checkParameterIsNotNull( param, "mobile");
+    public void register(String mobile, String pwd, String code) {
+        Intrinsics.checkParameterIsNotNull( mobile, "mobile");
         Intrinsics.checkParameterIsNotNull(pwd, "pwd");
         Intrinsics.checkParameterIsNotNull(code, "code");
         // Checks run in order (mobile, then password), and only the first failure is reported.
-        if (!Validator.Companion.isPhoneValid(param)) {
+        if (!Validator.Companion.isPhoneValid(mobile)) {
             RegisterContract.RegisterView view1 = this.view;
             if (view1 != null) {
                 view1.showError("请填写正确的手机号码");
@@ -141,7 +141,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
                 view3.onToggle(true);
             }
             // The request is stored through setDisposable so getDisposable can return it later.
-            setDisposable( RxUtilsKt.applySchedulers( new AccountApiBuilder().registerService().register( new RegisterRequestBody( param, pwd, code))).subscribe( new Consumer<HttpResponse<RegisterResponse>>() {
+            setDisposable( RxUtilsKt.applySchedulers( new AccountApiBuilder().registerService().register( new RegisterRequestBody( mobile, pwd, code))).subscribe( new Consumer<HttpResponse<RegisterResponse>>() {
                 @Override
                 public final void accept(HttpResponse<RegisterResponse> httpResponse) {
                     RegisterContract.RegisterView view1 = RegisterPresenterImpl.this.view;
