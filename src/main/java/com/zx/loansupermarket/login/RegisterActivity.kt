@@ -41,9 +41,9 @@ class RegisterActivity : DaggerAppCompatActivity(), FullScreenSupport, RegisterC
      * Keeps the code button locked until onCountdownFinish, so no new code can be requested
      * mid-countdown.
      */
-    override fun showCountdown(millisUntilFinished: Long) {
+    override fun showCountdown(seconds: Long) {
         register_provide_code.isClickable = false
-        register_provide_code.text = "${millisUntilFinished}秒后重新发送"
+        register_provide_code.text = "${seconds}秒后重新发送"
     }
 
     override fun onCountdownFinish() {
