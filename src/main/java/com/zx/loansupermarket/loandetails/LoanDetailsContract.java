@@ -19,7 +19,7 @@ public interface LoanDetailsContract {
 
         public final class LoanDetailsViewHelper {
             /**
-             * Passes straight through to FlagListenerHelper without adding any behaviour of its
+             * Passes straight through to FlagListener.DefaultImpls without adding any behaviour of its
              * own.
              */
             public static void setLoading(final LoanDetailsView v, boolean flag) {

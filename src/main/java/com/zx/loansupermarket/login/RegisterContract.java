@@ -42,8 +42,8 @@ public interface RegisterContract {
 
         public final class RegisterPresenterHelper {
             /**
-             * Does nothing when getDisposable returns null. Otherwise a() is called only when b()
-             * returns false.
+             * Does nothing when getDisposable returns null. Otherwise dispose() is called only when
+             * isDisposed() returns false.
              */
             public static void disposeRequest(final RegisterPresenter presenter) {
                 if (presenter.getDisposable() != null && !presenter.getDisposable().isDisposed()) {
