@@ -61,8 +61,7 @@ class WebActivity : AppCompatActivity() {
 					if (isPackageInstalled(this@WebActivity, "com.tencent.android.qqdownloader")) {
 						startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 					} else {
-						val toDial = Toast.makeText(this@WebActivity, "未安装腾讯应用宝", Toast.LENGTH_SHORT)
-						toDial.show()
+						Toast.makeText(this@WebActivity, "未安装腾讯应用宝", Toast.LENGTH_SHORT).show()
 					}
 				} else {
 					view?.loadUrl(url)
