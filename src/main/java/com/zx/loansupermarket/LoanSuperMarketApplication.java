@@ -21,7 +21,7 @@ public final class LoanSuperMarketApplication extends DaggerApplication {
     protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
         // Global texts, images and colors for the loading/error/empty/no-network pages
         LoadingLayout.getConfig().setErrorText("出错啦~请稍后重试！").setEmptyText("抱歉，暂无数据").setNoNetworkText("无网络连接，请检查您的网络···").setErrorImage(R.mipmap.define_error).setEmptyImage(R.mipmap.define_empty).setNoNetworkImage(R.mipmap.define_nonetwork).setAllTipTextColor(R.color.sub_text).setAllTipTextSize(14).setReloadButtonText("点我重试哦").setReloadButtonTextSize(14).setReloadButtonTextColor(R.color.sub_text).setReloadButtonWidthAndHeight(150, 40).setAllPageBackgroundColor(R.color.main_bg);
-        return (AndroidInjector<? extends DaggerApplication>) DaggerLoanSuperMarketComponent.builder().application((Application) this).build();
+        return DaggerLoanSuperMarketComponent.builder().application(this).build();
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class LoanSuperMarketApplication extends DaggerApplication {
         super.onCreate();
         // Set only after super.onCreate() has finished injection, so the instance and getContext()
         // are still null during applicationInjector().
-        companion.setInstance((Application) this);
+        companion.setInstance(this);
     }
 
 
@@ -43,7 +43,7 @@ public final class LoanSuperMarketApplication extends DaggerApplication {
         }
 
         public final Context getContext() {
-            return (Context) ((Companion) this).getInstance();
+            return this.getInstance();
         }
 
 
