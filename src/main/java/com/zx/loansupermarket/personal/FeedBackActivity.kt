@@ -28,7 +28,7 @@ class FeedBackActivity : AppCompatActivity() {
         findViewById<Button>(R.id.feedback_commit).setOnClickListener {
             // Only empty input is rejected; whitespace-only text is still sent.
             if (findViewById<EditText>(R.id.feedback_content).text.toString().length == 0) {
-                Toast.makeText(this, "输入内容不可为空", 0).show()
+                Toast.makeText(this, "输入内容不可为空", Toast.LENGTH_SHORT).show()
             } else {
                 // A new tap disposes the request still running, so only the latest one can call
                 // back, and onDestroy disposes that one.
@@ -41,13 +41,13 @@ class FeedBackActivity : AppCompatActivity() {
                                 // Status "1" is the only success case; the toast still shows after
                                 // finish().
                                 finish()
-                                Toast.makeText(this, "提交成功", 0).show()
+                                Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show()
                             } else {
-                                Toast.makeText(this, "提交失败", 0).show()
+                                Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show()
                             }
                         },{
                             // Request errors show the same message as a non-"1" status.
-                            Toast.makeText(this, "提交失败", 0).show()
+                            Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show()
                         })
             }
         }
