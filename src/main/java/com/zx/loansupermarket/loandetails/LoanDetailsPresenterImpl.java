@@ -35,7 +35,7 @@ public final class LoanDetailsPresenterImpl implements LoanDetailsContract.LoanD
                     public final void accept(HttpResponse<Object> it) {
                         // Only the string status "1" counts as success, and any other status goes
                         // to showError.
-                        if (Intrinsics.areEqual((Object) it.getStatus(), (Object) "1")) {
+                        if (Intrinsics.areEqual(it.getStatus(), "1")) {
                             LoanDetailsContract.LoanDetailsView view1 = LoanDetailsPresenterImpl.this.view;
                             if (view1 != null) {
                                 // On success the view receives an empty message, not text from the
@@ -66,7 +66,7 @@ public final class LoanDetailsPresenterImpl implements LoanDetailsContract.LoanD
     public void onComplete() {
         // The view is cleared before disposing, so any callback that still arrives sees null and
         // does nothing.
-        this.view = (LoanDetailsContract.LoanDetailsView) null;
+        this.view = null;
         if (this.submitDisposable != null && !this.submitDisposable.isDisposed()) {
             this.submitDisposable.dispose();
         }

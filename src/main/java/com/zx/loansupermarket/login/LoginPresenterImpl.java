@@ -75,7 +75,7 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
             this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode( new CodeRequestBody( mobile))).subscribe( new Consumer<HttpResponse<Object>>() {
                 @Override
                 public final void accept(HttpResponse<Object> it) {
-                    if ( Intrinsics.areEqual( (Object) it.getStatus(), (Object) "1")) {
+                    if ( Intrinsics.areEqual( it.getStatus(), "1")) {
                         // The countdown starts only after the server accepts the code request with
                         // status "1".
                         LoginPresenterImpl.this.startCountdown(60);
@@ -171,7 +171,7 @@ public final class LoginPresenterImpl implements LoginContract.LoginPresenter {
     @Override
     public void onComplete() {
         // The view is cleared first so that late callbacks become no-ops.
-        this.view = (LoginContract.LoginView) null;
+        this.view = null;
         // Both the login request and the code request are checked the same way, since either may
         // still be pending.
         if (!( this.loginDisposable == null || this.loginDisposable.isDisposed())) {

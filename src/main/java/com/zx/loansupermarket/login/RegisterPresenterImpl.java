@@ -87,7 +87,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
             this.codeDisposable = RxUtilsKt.applySchedulers(new AccountApiBuilder().codeService().sendCode(new CodeRequestBody(mobile))).subscribe(new Consumer<HttpResponse<Object>>() {
                 @Override
                 public final void accept(HttpResponse<Object> it) {
-                    if (Intrinsics.areEqual((Object) it.getStatus(), (Object) "1")) {
+                    if (Intrinsics.areEqual(it.getStatus(), "1")) {
                         // The countdown starts only after status "1". A failed send leaves the
                         // resend state unchanged.
                         RegisterPresenterImpl.this.startCountdown(60);
@@ -150,7 +150,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
                     }
                     // Success is the string status "1", matching sendCode but not the int parse in
                     // LoginPresenterImpl.
-                    if ( Intrinsics.areEqual( (Object) httpResponse.getStatus(), (Object) "1")) {
+                    if ( Intrinsics.areEqual( httpResponse.getStatus(), "1")) {
                         RegisterContract.RegisterView view2 = RegisterPresenterImpl.this.view;
                         if (view2 != null) {
                             view2.onRegisterSuccess();
@@ -182,7 +182,7 @@ public final class RegisterPresenterImpl implements RegisterContract.RegisterPre
     @Override
     public void onComplete() {
         // The view is cleared before disposing, so callbacks after this point do nothing.
-        this.view = (RegisterContract.RegisterView) null;
+        this.view = null;
         if (!(this.codeDisposable == null || this.codeDisposable.isDisposed())) {
             this.codeDisposable.dispose();
         }

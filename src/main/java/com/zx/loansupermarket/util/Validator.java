@@ -21,8 +21,7 @@ public final class Validator {
          */
         public final boolean isPhoneValid(String mobile) {
             Intrinsics.checkParameterIsNotNull(mobile, "mobile");
-            boolean valid = TextUtils.isEmpty((CharSequence)mobile)?false: (new Regex("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")).matches((CharSequence)mobile);
-            return valid;
+            return TextUtils.isEmpty(mobile)?false: (new Regex("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")).matches(mobile);
         }
 
         /**

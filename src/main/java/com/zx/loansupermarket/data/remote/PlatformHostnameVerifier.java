@@ -13,7 +13,6 @@ final class PlatformHostnameVerifier implements HostnameVerifier {
     }
 
     static {
-        PlatformHostnameVerifier instance = new PlatformHostnameVerifier();
-        INSTANCE = instance;
+        INSTANCE = new PlatformHostnameVerifier();
     }
 }
