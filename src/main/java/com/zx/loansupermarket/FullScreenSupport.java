@@ -9,7 +9,7 @@ import android.view.Window;
  */
 public interface FullScreenSupport {
 
-	default void inject(Activity activity) {
+	default void setFullScreenLayout(Activity activity) {
 		Impl.setFullScreenLayout(this, activity);
 	}
 

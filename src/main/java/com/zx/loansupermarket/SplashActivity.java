@@ -35,14 +35,14 @@ public final class SplashActivity extends AppCompatActivity implements FullScree
         return (Boolean) this.guideViewPref.getValue(this, delegates[0]);
     }
 
-    public void inject(Activity activity) {
+    public void setFullScreenLayout(Activity activity) {
         FullScreenSupport.Impl.setFullScreenLayout(this, activity);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         // Full-screen layout is applied before super.onCreate and setContentView inflate the
         // layout.
-        this.inject(this);
+        this.setFullScreenLayout(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
         // Open the guide on first launch, otherwise go straight to home

@@ -85,7 +85,7 @@ class LoginActivity : DaggerAppCompatActivity(), FullScreenSupport, LoginContrac
 
 
 
-        inject(this)
+        setFullScreenLayout(this)
         setContentView(R.layout.activity_login_new)
 
         findViewById<Button>(ResourceIds.Id.login).onClick {

@@ -59,7 +59,7 @@ class RegisterActivity : DaggerAppCompatActivity(), FullScreenSupport, RegisterC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
-        inject(this)
+        setFullScreenLayout(this)
         // Turned off so repeated taps can't send duplicate registrations; showError and
         // onRegisterSuccess turn it back on.
         register.onClick {
