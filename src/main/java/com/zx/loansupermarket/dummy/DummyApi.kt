@@ -22,7 +22,7 @@ class DummyApi {
     fun initApi(): InitApi{
        return RetrofitClient().retrofit().create(InitApi::class.java)
     }
-    data class InitReauest(
+    data class InitRequest(
             val version: String
     )
 
