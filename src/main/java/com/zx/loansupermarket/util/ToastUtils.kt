@@ -7,11 +7,11 @@ import android.widget.Toast
 
 fun Fragment.showToast(msg: String, duration: Int = Toast.LENGTH_SHORT): Toast? {
     val activity = this.activity
-    return if (activity != null) (activity as Activity).showToast(msg, duration) else null
+    return if (activity != null) activity.showToast(msg, duration) else null
 }
 
 fun Context.showToast(msg: String, duration: Int): Toast {
-    val toast = Toast.makeText(this, msg as CharSequence, duration)
+    val toast = Toast.makeText(this, msg, duration)
     toast.show()
     return toast
 }
