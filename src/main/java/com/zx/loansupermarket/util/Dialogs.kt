@@ -113,10 +113,10 @@ fun Context.openAppSettings(){
     val intent = Intent()
     // NEW_TASK lets a non-Activity context start the settings screen.
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
         intent.setData(Uri.fromParts("package", getPackageName(), null))
-    } else if (Build.VERSION.SDK_INT <= 8) {
+    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
         intent.action = Intent.ACTION_VIEW
         intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
         intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName())
