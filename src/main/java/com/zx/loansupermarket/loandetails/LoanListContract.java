@@ -16,7 +16,7 @@ public interface LoanListContract {
     public interface LoanListView extends FlagListener {
         void renderLoanInfo(HomeLoanInfo homeLoanInfo);
         default void showEmptyState() {
-            LoanListViewHelper.showLoadingState(this);
+            LoanListViewHelper.showEmptyState(this);
         }
 
         void showToast(String str);
@@ -38,9 +38,8 @@ public interface LoanListContract {
             /**
              * The status codes passed to setStatus come from LoadingLayout.
              */
-            public static void showLoadingState(final LoanListView v) {
-                final LoadingLayout it = v.getLoadingLayout();
-                it.setStatus(1);
+            public static void showEmptyState(final LoanListView v) {
+                v.getLoadingLayout().setStatus(1);
             }
 
             /**
@@ -48,8 +47,7 @@ public interface LoanListContract {
              */
             public static void showLoanInfoState(final LoanListView v, HomeLoanInfo loanInfo) {
                 Intrinsics.checkParameterIsNotNull(loanInfo, "loanInfo");
-                final LoadingLayout it = v.getLoadingLayout();
-                it.setStatus(0);
+                v.getLoadingLayout().setStatus(0);
                 v.renderLoanInfo(loanInfo);
             }
 
