@@ -20,9 +20,9 @@ class DummyApi {
      * Builds a new RetrofitClient and service on each call.
      */
     fun initApi(): InitApi{
-       return RetrofitClient().reftrofit().create(InitApi::class.java)
+       return RetrofitClient().retrofit().create(InitApi::class.java)
     }
-    data class InitReauest(
+    data class InitRequest(
             val version: String
     )
 
