@@ -376,7 +376,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
     private final class HomeActivitySubcomponentImpl implements HomeActivitySubcomponent {
         private Provider<HomeLoanFragmentSubcomponent.Builder> homeLoanFragmentSubcomponentBuilder;
         private Provider<HomeRecommendFragmentSubcomponent.Builder> homeRecommendFragmentSubcomponentBuilder;
-        private Provider<PersonalFragmentSubcomponent.Builder> indexFragmentSubcomponentBuilder;
+        private Provider<PersonalFragmentSubcomponent.Builder> personalFragmentSubcomponentBuilder;
         private Provider<HomeTabFragmentSubcomponent.Builder> homeTabFragmentSubcomponentBuilder;
         private Provider<LoanListFragmentSubcomponent.Builder> loanListFragmentSubcomponentBuilder;
 
@@ -387,7 +387,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
 
         /**
          * Keys are exact fragment classes: HomeIndexFragment goes to homeTabFragmentSubcomponentBuilder
-         * and PersonalFragment to indexFragmentSubcomponentBuilder. A subclass of these gets no
+         * and PersonalFragment to personalFragmentSubcomponentBuilder. A subclass of these gets no
          * injector.
          */
         @SuppressWarnings("unchecked")
@@ -396,7 +396,7 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                     .<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>newMapBuilder(5)
                     .put(HomeLoanFragment.class, ((Provider) homeLoanFragmentSubcomponentBuilder))
                     .put(HomeRecommendFragment.class, ((Provider) homeRecommendFragmentSubcomponentBuilder))
-                    .put(PersonalFragment.class, ((Provider) indexFragmentSubcomponentBuilder))
+                    .put(PersonalFragment.class, ((Provider) personalFragmentSubcomponentBuilder))
                     .put(HomeIndexFragment.class, ((Provider) homeTabFragmentSubcomponentBuilder))
                     .put(LoanListFragment.class, ((Provider) loanListFragmentSubcomponentBuilder))
                     .build();
@@ -421,11 +421,11 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
                             return new HomeRecommendFragmentSubcomponentBuilder();
                         }
                     };
-            this.indexFragmentSubcomponentBuilder =
+            this.personalFragmentSubcomponentBuilder =
                     new Provider<PersonalFragmentSubcomponent.Builder>() {
                         @Override
                         public PersonalFragmentSubcomponent.Builder get() {
-                            return new HomeIndexFragmentSubcomponentBuilder();
+                            return new PersonalFragmentSubcomponentBuilder();
                         }
                     };
             this.homeTabFragmentSubcomponentBuilder =
@@ -561,40 +561,40 @@ public final class DaggerLoanSuperMarketComponent implements LoanSuperMarketComp
         /**
          * Builder for PersonalFragment, registered under PersonalFragment.class.
          */
-        private final class HomeIndexFragmentSubcomponentBuilder
+        private final class PersonalFragmentSubcomponentBuilder
                 extends PersonalFragmentSubcomponent.Builder {
-            private PersonalFragment indexFragment;
+            private PersonalFragment personalFragment;
 
             @Override
             public PersonalFragmentSubcomponent build() {
-                if (indexFragment == null) {
+                if (personalFragment == null) {
                     throw new IllegalStateException(PersonalFragment.class.getCanonicalName() + " must be set");
                 }
-                return new HomeIndexFragmentSubcomponentImpl(this);
+                return new PersonalFragmentSubcomponentImpl(this);
             }
 
             @Override
             public void seedInstance(PersonalFragment instance) {
-                this.indexFragment = Preconditions.checkNotNull(instance);
+                this.personalFragment = Preconditions.checkNotNull(instance);
             }
         }
 
-        private final class HomeIndexFragmentSubcomponentImpl implements PersonalFragmentSubcomponent {
+        private final class PersonalFragmentSubcomponentImpl implements PersonalFragmentSubcomponent {
 
-            private HomeIndexFragmentSubcomponentImpl(@SuppressWarnings("unused") HomeIndexFragmentSubcomponentBuilder indexFragmentSubcomponentBuilder) {
+            private PersonalFragmentSubcomponentImpl(@SuppressWarnings("unused") PersonalFragmentSubcomponentBuilder personalFragmentSubcomponentBuilder) {
             }
 
             /**
              * PersonalFragment gets only the child-fragment injector, with no presenter.
              */
-            private PersonalFragment injectIndexFragment(PersonalFragment instance) {
+            private PersonalFragment injectPersonalFragment(PersonalFragment instance) {
                 DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector());
                 return instance;
             }
 
             @Override
             public void inject(PersonalFragment fragment) {
-                injectIndexFragment(fragment);
+                injectPersonalFragment(fragment);
             }
         }
 
