@@ -154,20 +154,20 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
         recyclerView?.adapter = loanListAdapter
 
         presenter.attachView(this)
-        presenter.loadLoanDetails(page, pageSize,sortType)
+        presenter.loadLoanList(page, pageSize,sortType)
 
         swipeRefreshLayout?.run {
             setOnRefreshListener {
                 // Resetting to page 1 makes the next render clear the list.
                 page = 1
-                presenter.loadLoanDetails(page, pageSize,sortType)
+                presenter.loadLoanList(page, pageSize,sortType)
             }
         }
         loadingLayout.run {
             setOnReloadListener {
 
                 // Retries whatever page is current, not page 1.
-                presenter.loadLoanDetails(page, pageSize,sortType)
+                presenter.loadLoanList(page, pageSize,sortType)
             }
         }
         loanListAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
@@ -176,7 +176,7 @@ class LoanListFragment : DaggerFragment(), LoanListContract.LoanListView {
             if (page > totalPage.toInt()) {
                 loanListAdapter.loadMoreEnd()
             } else {
-                presenter.loadLoanDetails(page, pageSize, sortType)
+                presenter.loadLoanList(page, pageSize, sortType)
             }
         }, recyclerView)
         loanListAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { _, _, position ->

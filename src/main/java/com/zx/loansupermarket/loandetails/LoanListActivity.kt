@@ -84,17 +84,17 @@ class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListVie
         sortType = intent.getStringExtra("sortType")
 
         mPresenter.attachView(this)
-        mPresenter.loadLoanDetails(page, pageSize, sortType)
+        mPresenter.loadLoanList(page, pageSize, sortType)
 
         loan_list_refresh.setOnRefreshListener {
             page = 1
-            mPresenter.loadLoanDetails(page, pageSize, sortType)
+            mPresenter.loadLoanList(page, pageSize, sortType)
         }
 
         loan_list_loading.setOnReloadListener {
             // A reload retries the current page, which has not advanced because nothing was
             // rendered.
-            mPresenter.loadLoanDetails(page, pageSize, sortType)
+            mPresenter.loadLoanList(page, pageSize, sortType)
         }
 
         loanListAdapter?.setOnLoadMoreListener({
@@ -104,7 +104,7 @@ class LoanListActivity : DaggerAppCompatActivity(), LoanListContract.LoanListVie
             if (page > Integer.parseInt(totalPage)) {
                 loanListAdapter?.loadMoreEnd()
             } else {
-                mPresenter.loadLoanDetails(page, pageSize, sortType)
+                mPresenter.loadLoanList(page, pageSize, sortType)
             }
         }, loan_list_rv)
 

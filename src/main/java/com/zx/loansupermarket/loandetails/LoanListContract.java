@@ -10,7 +10,7 @@ import com.zx.loansupermarket.home.domain.HomeLoanInfo;
 public interface LoanListContract {
     public interface LoanListPresenter extends ResultCallback<LoanListView> {
         void submitLoanRequest(String id, String mobile,String latitude,String longitude);
-        void loadLoanDetails(int page, int per_page, String str);
+        void loadLoanList(int page, int pageSize, String sortType);
     }
 
     public interface LoanListView extends FlagListener {

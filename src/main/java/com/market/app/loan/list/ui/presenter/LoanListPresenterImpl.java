@@ -30,7 +30,7 @@ public final class LoanListPresenterImpl implements LoanListContract.LoanListPre
     }
 
     @Override
-    public void loadLoanDetails(int page, int pageSize, String sorttype) {
+    public void loadLoanList(int page, int pageSize, String sorttype) {
         // Only the first page shows the loading state. Both callbacks clear it whatever the page.
         if (page == 1) {
             LoanListContract.LoanListView currentView = this.view;
